@@ -1,0 +1,347 @@
+package com.Bravevan.app.activity;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.FontUtility;
+import com.Bravevan.app.appUtility.GpsTracker;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+import com.a.a.t;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DealerActivity extends BaseActivity  implements View.OnClickListener{
+
+    GpsTracker gpsTracker;
+    TextView locationText;
+    ImageView searchImage;
+    double latitude;
+    double longitude;
+    String subLocality;
+    Spinner spinnerRemarks;
+
+    List<String> remarksList = new ArrayList<>();
+    EditText firmNameEdit,concernPersonEdit,dealerNameEdit,designationEdit,mobileEdit,otherRemarksEdit;
+    TextView dateText,submitButton;
+    RelativeLayout otherLayout;
+    String selectedRemarks;
+    String firmName,concernPerson,designation,mobile,location, remarks, otherRemarks;
+
+    public void updateLocation(double latitude, double longitude) {
+        Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
+        try {
+            List<Address> addresses = geoCoder.getFromLocation(longitude, latitude, 1);
+            String country = addresses.get(0).getCountryName();
+            String city = addresses.get(0).getLocality();
+            subLocality = addresses.get(0).getSubLocality();
+
+
+            locationText.setText(subLocality +" "+ city);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void submitDealer (final String whoIsUser, final String dealerName, final String firmName, final String concernPerson,final String designation,final String mobile,final String place,final String remarks,final String others) {
+        String submitUrl = "http://sales.example/sales-app/insert_dealer";
+        Log.e("dealer api====>>> ",submitUrl);
+
+
+        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage("Connecting...");
+        dialog.show();
+
+        i strReq = new i(1,
+                submitUrl, new n.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("result-data").equalsIgnoreCase("1")) {
+                        showToast("Your DVR report Added Successfully");
+                        launchActivity(WelcomeActivity.class, false);
+
+                    }
+                    dialog.dismiss();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+                t.c(tag, "Error: " + error.getMessage());
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("who_is_user", whoIsUser);
+                params.put("dealer_name", dealerName);
+                params.put("firm_name", firmName);
+                params.put("concern_person", concernPerson);
+                params.put("designation",designation);
+                params.put("mobile_number", mobile);
+                params.put("place", place);
+                params.put("remarks", remarks);
+                params.put("others", others);
+
+                Log.e("dealer params=====", String.valueOf(params));
+
+
+
+                return params;
+            }
+
+        };
+
+        m queue = j.a(this);
+
+        strReq.a(false);
+        queue.a(strReq);
+
+
+
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.dealer_sumbit:
+
+                firmName = firmNameEdit.getText().toString();
+                concernPerson = concernPersonEdit.getText().toString();
+                designation = designationEdit.getText().toString();
+                mobile = mobileEdit.getText().toString();
+                location = locationText.getText().toString();
+                if (TextUtils.isEmpty(firmName)){
+                    firmNameEdit.setError("Required");
+                    return;
+                }
+                if (TextUtils.isEmpty(concernPerson)){
+                    concernPersonEdit.setError("Required");
+                    return;
+                }
+                if (TextUtils.isEmpty(designation)){
+                    designationEdit.setError("Required");
+                    return;
+                }
+                if (TextUtils.isEmpty(mobile)){
+                    mobileEdit.setError("Required");
+                    return;
+                }
+                remarks = dealerNameEdit.getText().toString();
+                otherRemarks = otherRemarksEdit.getText().toString();
+                submitDealer(AppController.getInstance().getString2("userid"), remarks, firmName, concernPerson, designation, mobile, location, selectedRemarks, otherRemarks);
+
+                break;
+
+            case R.id.search_img:
+                launchActivity(SearchActivity.class, false);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_dealer);
+
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dealer);
+        toolbar.setTitle(R.string.dealer_title);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+
+        dateText =(TextView)findViewById(R.id.current_date);
+        dealerNameEdit = (EditText) findViewById(R.id.dealer_nam);
+        firmNameEdit = (EditText) findViewById(R.id.firmName_edt);
+        concernPersonEdit = (EditText) findViewById(R.id.concern_nam);
+        designationEdit = (EditText) findViewById(R.id.des_nam);
+        mobileEdit = (EditText) findViewById(R.id.mobileno);
+        spinnerRemarks = (Spinner) findViewById(R.id.deremarks_spin);
+        otherRemarksEdit = (EditText) findViewById(R.id.dealer_other_edt);
+        submitButton = (TextView) findViewById(R.id.dealer_sumbit);
+        searchImage =(ImageView)findViewById(R.id.search_img);
+        otherLayout =(RelativeLayout)findViewById(R.id.layout_other);
+        locationText =(TextView)findViewById(R.id.my_location);
+
+        String date_n = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        dateText.setText(date_n);
+
+
+        submitButton.setOnClickListener(this);
+        searchImage.setOnClickListener(this);
+
+
+
+        // Hint enabled Spinner - first element will be used as hint
+
+
+        Spinner remarksSpinner = (Spinner) findViewById(R.id.deremarks_spin);
+        final String[] remarks = new String[]{
+                "Select Remarks...",
+                "Meeting done with dealer & discussed about 0.8mm folder",
+                "Meeting done with dealer & discussed about 1 mm folder.",
+                "Approach for increase counter sale.",
+                "To start dealing in 0.8mm & Door Skin.",
+                "Approach for stock lifting.",
+                "Approach for order Enquiry.","Start dealing new counter.",
+                "Dealer having Issue with dispatching.",
+                "Folder displayed & doorskin requirement.",
+                "Folder Distribution in Market.",
+                "Discussed about New project.",
+                "other"
+
+        };
+
+        final List<String> remarksList = new ArrayList<>(Arrays.asList(remarks));
+
+
+
+        // Initializing an ArrayAdapter
+        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
+                this,R.layout.spinner_item,remarksList){
+            @Override
+            public boolean isEnabled(int position){
+                if(position == 0)
+                {
+                    // Disable the first item from Spinner
+
+                    return false;
+                }
+                else
+                {
+                    return true;
+                }
+            }
+            @Override
+            public View getDropDownView(int position, View convertView,
+                                        ViewGroup parent) {
+                View view = super.getDropDownView(position, convertView, parent);
+                TextView tv = (TextView) view;
+                if(position == 0){
+                    // Set the hint text color gray
+                    tv.setTextColor(Color.GRAY);
+                    FontUtility.setRegularFont(getApplication(), tv);
+                }
+                else {
+                    tv.setTextColor(Color.BLACK);
+                    FontUtility.setRegularFont(getApplication(), tv);
+                }
+                return view;
+            }
+        };
+        spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
+        remarksSpinner.setAdapter(spinnerArrayAdapter);
+        remarksSpinner.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        remarksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+
+                String selectedItemText = (String) adapterView.getItemAtPosition(i);
+                // If user change the default selection
+                // First item is disable and it is used for hint
+                if(i > 0){
+                    selectedRemarks = selectedItemText;
+                    if (selectedRemarks.equalsIgnoreCase("other")) {
+
+                        otherLayout.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.w(tag, "App destroyed");
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        Log.w(tag, "App stopped");
+        super.onStop();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gpsTracker = new GpsTracker(DealerActivity.this);
+        if (gpsTracker.canGetLocation()) {
+             latitude = gpsTracker.getLatitude();
+             longitude = gpsTracker.getLongitude();
+            updateLocation(latitude, longitude);
+        } else {
+            gpsTracker.showSettingsAlert();
+        }
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.Bravevan.app.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.adapter.DistributorAdapter;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.ItemClickListener;
+import com.Bravevan.app.base.BaseActivity;
+import com.Bravevan.app.model.KeyValue;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DistributorSearchActivity extends BaseActivity implements ItemClickListener {
+    private static String TAG = "SearchActivity";
+    private RecyclerView recyclerView;
+
+    private List<KeyValue> distributors = new ArrayList<>();
+    DistributorAdapter adapter;
+    public EditText searchEdit;
+
+    @Override
+    public void onItemClick(View v, Object o) {
+
+        switch (v.getId()) {
+
+            case R.id.searc_iteam:
+
+                AppController.getInstance().putString2("disname", ((KeyValue)o).getKey());
+                AppController.getInstance().putString2("disid", ((KeyValue)o).getValue());
+                launchActivity(Distributor_Activity.class,false);
+                Log.e(TAG,"Yes I m clicked");
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+    }
+
+
+    public void filterDistributors(String inputString) {
+        List<KeyValue> filterList = new ArrayList<>();
+        for (KeyValue key : distributors) {
+            if (key.getKey().contains(inputString)) {
+                filterList.add(key);
+            }
+        }
+        adapter.updateList(filterList);
+    }
+
+    public void addSearchListener() {
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String inputString = s.toString();
+                filterDistributors(inputString);
+
+
+            }
+        });
+
+    }
+    public void fetchDistributors() {
+        String distributorUrl = "http://sales.example/sales-app/search_distributor?profile=";
+        Log.e(TAG, distributorUrl);
+
+        i strReq = new i(1,
+                distributorUrl, new n.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+                Log.e("Response", response);
+
+                try {
+
+                    JSONObject obj = new JSONObject(response);
+                    JSONArray profileArray = obj.getJSONArray("profile");
+
+                    for (int i = 0; i < profileArray.length(); i++) {
+
+                        JSONObject data = profileArray.getJSONObject(i);
+
+                        KeyValue profile = new KeyValue();
+                        profile.setKey(data.getString("distributor_name"));
+                        profile.setValue(data.getString("distributor_id"));
+
+                        distributors.add(profile);
+
+                    }
+                    adapter.c();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+
+                Toast.makeText(DistributorSearchActivity.this, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+
+        m queue = j.a(this);
+
+        strReq.a(false);
+        queue.a(strReq);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+
+        searchEdit = (EditText) findViewById(R.id.search);
+        recyclerView = (RecyclerView) findViewById(R.id.searchrecyclerview);
+        recyclerView.setHasFixedSize(false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        adapter = new DistributorAdapter(getApplicationContext(), distributors);
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(this);
+
+        fetchDistributors();
+
+        addSearchListener();
+
+
+    }
+
+
+}

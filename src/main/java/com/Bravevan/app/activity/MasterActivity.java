@@ -1,0 +1,189 @@
+package com.Bravevan.app.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v4.a.t;
+import android.support.v4.widget.DrawerLayout;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseActivity;
+import com.Bravevan.app.fragment.DvrSummaryFragment;
+import com.Bravevan.app.fragment.ExpenseFormFragment;
+import com.Bravevan.app.fragment.LeaveRequestFragment;
+import com.Bravevan.app.fragment.LeaveRequestSummaryFragment;
+import com.Bravevan.app.fragment.PjpSummaryFragment;
+import com.Bravevan.app.fragment.PjpSummaryFragment2;
+import com.Bravevan.app.fragment.PlaceholderFragment;
+import com.Bravevan.app.fragment.PreJourneyPlanFragment;
+import com.Bravevan.app.fragment.SendEmailFragment;
+import com.Bravevan.app.user.LoginActivity;
+import com.Bravevan.app.user.ProfileActivity;
+import com.b.a.d.b.b_2;
+import com.b.a.e_2;
+
+public class MasterActivity extends BaseActivity {
+    ImageView drawerButton;
+    ImageView avatarImage;
+    TextView signinText,userNameText;
+    private DrawerLayout drawerLayout;
+    LinearLayout profileNavLayout,pjpNavLayout,dvrNavLayout,leaveNavLayout,sendExpenseNavLayout,contactNavLayout,mailNavLayout,logoutNavLayout;
+    private i currentFragment = null;
+    String mode;
+
+    public void showFragment(i fragment){
+        currentFragment = fragment;
+        t ft = f().a();
+        ft.b(R.id.containerView, fragment);
+        ft.c();
+    }
+
+
+    public void bindViews(){
+        drawerButton=(ImageView)findViewById(R.id.toolbar_ivDrawer);
+        avatarImage=(ImageView)findViewById(R.id.nav_ivAvtar);
+        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerButton.setOnClickListener(this);
+        profileNavLayout=(LinearLayout)findViewById(R.id.profile_navi);
+        pjpNavLayout=(LinearLayout)findViewById(R.id.pjp_navi);
+        dvrNavLayout=(LinearLayout)findViewById(R.id.dvr_navi);
+        leaveNavLayout=(LinearLayout)findViewById(R.id.leave_navi);
+        sendExpenseNavLayout = (LinearLayout)findViewById(R.id.sendexpense_navi);
+        signinText=(TextView)findViewById(R.id.nav_txtBtnSignin);
+        userNameText=(TextView)findViewById(R.id.nav_txtUserName);
+        contactNavLayout= (LinearLayout)findViewById(R.id.contact_navi);
+        mailNavLayout = (LinearLayout)findViewById(R.id.mail_navi);
+        logoutNavLayout = (LinearLayout)findViewById(R.id.logout_navi);
+
+        profileNavLayout.setOnClickListener(this);
+        pjpNavLayout.setOnClickListener(this);
+        dvrNavLayout.setOnClickListener(this);
+        leaveNavLayout.setOnClickListener(this);
+        sendExpenseNavLayout.setOnClickListener(this);
+        contactNavLayout.setOnClickListener(this);
+        mailNavLayout.setOnClickListener(this);
+        logoutNavLayout.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle=new Bundle();
+        switch (v.getId()){
+            case R.id.toolbar_ivDrawer:
+                if(drawerLayout.g(Gravity.START))
+                    drawerLayout.f(Gravity.START);
+                else
+                    drawerLayout.e(Gravity.START);
+                break;
+            case R.id.profile_navi:
+                launchActivity(ProfileActivity.class,false);
+                break;
+            case R.id.pjp_navi:
+                bundle.putString("value","PJP");
+                launchActivity(MasterActivity.class,bundle,false);
+                break;
+            case R.id.dvr_navi:
+                bundle.putString("value","DVR");
+                launchActivity(DVRSectionActivity.class,bundle,false);
+                break;
+            case R.id.leave_navi:
+                bundle.putString("value","LEAVE");
+                launchActivity(MasterActivity.class,bundle,false);
+                break;
+            case R.id.sendexpense_navi:
+                Log.e("check","button click");
+                bundle.putString("value","EXPENSES");
+                launchActivity(MasterActivity.class, bundle, false);
+                break;
+            case R.id.mail_navi:
+                Log.e("check","button click");
+                bundle.putString("value","mail");
+                launchActivity(MasterActivity.class, bundle, false);
+                break;
+            case R.id.logout_navi:
+                AppController.getInstance().putBoolean("islogin", false);
+                launchActivity(LoginActivity.class,false);
+                break;
+            case R.id.contact_navi:
+
+                Log.e("callintent", "call");
+
+                if (android.support.v4.b.b.a(getApplicationContext(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.a.a.a(this,
+                            new String[]{Manifest.permission.CALL_PHONE},
+                            1234);
+                }else  {
+                    Intent callIntent = new Intent(Intent.ACTION_CALL);
+                    callIntent.setData(Uri.parse("tel:18005550100"));
+                    startActivity(callIntent);
+                }
+
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_master);
+
+        mode = getIntent().getExtras().getString("value");
+        Log.e("value of ",mode);
+        if(mode.equalsIgnoreCase("DVR")){
+            if(!(currentFragment instanceof DvrSummaryFragment))
+                showFragment(new DvrSummaryFragment());}
+        else if(mode.equalsIgnoreCase("PJP")){
+            if(!(currentFragment instanceof PjpSummaryFragment2))
+                showFragment(new PjpSummaryFragment2());}
+        else if(mode.equalsIgnoreCase("EXPENSES")){
+            if(!(currentFragment instanceof PjpSummaryFragment))
+                showFragment(new PjpSummaryFragment());}
+        else if(mode.equalsIgnoreCase("LEAVE")){
+            if(!(currentFragment instanceof LeaveRequestSummaryFragment))
+                showFragment(new LeaveRequestSummaryFragment());}
+        else if(mode.equalsIgnoreCase("mail")){
+            if(!(currentFragment instanceof SendEmailFragment))
+                showFragment(new SendEmailFragment());}
+        else if(mode.equalsIgnoreCase("TARGET")){
+            if(!(currentFragment instanceof PlaceholderFragment))
+                showFragment(new PlaceholderFragment());}
+        else if(mode.equalsIgnoreCase("LEAVEFORM")){
+            if(!(currentFragment instanceof LeaveRequestFragment))
+                showFragment(new LeaveRequestFragment());}
+        else if(mode.equalsIgnoreCase("PJPFORM")){
+            if(!(currentFragment instanceof PreJourneyPlanFragment))
+                showFragment(new PreJourneyPlanFragment());}
+        else if(mode.equalsIgnoreCase("EXPENSESFORM")){
+            if(!(currentFragment instanceof ExpenseFormFragment))
+                showFragment(new ExpenseFormFragment());}
+
+        bindViews();
+    }
+
+    @Override
+    public void onResume(){
+        String bannerUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString2("pic");
+        e_2.b(getApplication())
+                .a(bannerUrl)
+                .c()
+                .a(b_2.ALL)
+                .a(avatarImage);
+
+        signinText.setText(AppController.getInstance().getString2("username"));
+        userNameText.setText(AppController.getInstance().getString2("empid"));
+        super.onResume();
+    }
+}

@@ -1,0 +1,139 @@
+package com.Bravevan.app.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.adapter.SearchAdapter;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.ItemClickListener;
+import com.Bravevan.app.base.BaseActivity;
+import com.Bravevan.app.model.KeyValue;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchActivity extends BaseActivity implements ItemClickListener {
+
+    SearchAdapter searchAdapter;
+    private static String TAG = "SearchActivity";
+    private RecyclerView resultsView;
+    private List<KeyValue> results = new ArrayList<>();
+    public EditText searchField;
+    String query;
+
+
+    @Override
+    public void onItemClick(View v, Object obj) {
+        switch (v.getId()){
+            case R.id.searc_iteam:
+                launchActivity(DealerActivity.class, false);
+                AppController.getInstance().putString2("dname",((KeyValue)obj).getKey());
+
+                Log.e(TAG, "Yes I m clicked");
+
+
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void searchDealers(String query){
+        String url="http://backend.example/sales-app/search_dealer?profile="+Uri.encode(query);
+        Log.e(TAG, url);
+
+        i stringRequest = new i(1, url, new n.b<String>() {
+            @Override
+            public void a(String response) {
+                Log.e("Response", response);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray remarkData = jsonObject.getJSONArray("profile");
+                    for(int i=0; i<remarkData.length();i++){
+                        JSONObject remarkObject = remarkData.getJSONObject(i);
+                        KeyValue obj = new KeyValue();
+                        obj.setKey(remarkObject.getString("dealer_name"));
+                        results.add(obj);
+                    }
+                    // show all responses
+                    searchAdapter.c();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+                Toast.makeText(SearchActivity.this, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // Adding request to request queue
+        m requestQueue  = j.a(this);
+        stringRequest.a(false);
+        requestQueue.a(stringRequest);
+
+    }
+
+    public void setupSearchWatcher() {
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                results.clear();
+                query = searchField.getText().toString();
+                searchDealers(query);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        searchField = (EditText) findViewById(R.id.search);
+
+        resultsView = (RecyclerView) findViewById(R.id.searchrecyclerview);
+        resultsView.setHasFixedSize(false);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.VERTICAL,false);
+        resultsView.setLayoutManager(layoutManager);
+
+        searchAdapter = new SearchAdapter(getApplicationContext(), results);
+        resultsView.setAdapter(searchAdapter);
+        searchAdapter.setItemClickListener(this);
+
+        setupSearchWatcher();
+    }
+}

@@ -1,0 +1,93 @@
+package com.Bravevan.app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.ItemClickListener;
+
+import java.util.List;
+
+import com.Bravevan.app.model.KeyValue;
+
+public class SearchAdapter extends RecyclerView.a {
+
+    private static String TAG = "SearchAdapter";
+
+    private List<KeyValue> items;
+    Context context;
+
+    public static ItemClickListener itemClickListener;
+
+    public SearchAdapter(Context context, List<KeyValue> items) {
+        this.items = items;
+        this.context = context;
+
+    }
+
+
+    @Override
+    public int a() {
+        return items.size();
+
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bindItem((SearchViewHolder) holder, position);
+
+    }
+
+    public void bindItem(SearchViewHolder holder, int position) {
+
+        holder.nameText.setText(items.get(position).getKey());
+
+    }
+
+
+    public  void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+
+    public SearchViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.card_search, parent, false);
+
+        SearchViewHolder pvh = new SearchViewHolder(v);
+
+        return pvh;
+    }
+
+
+    public class SearchViewHolder extends RecyclerView.w implements View.OnClickListener {
+
+
+        TextView nameText;
+
+
+        public SearchViewHolder(View itemView) {
+            super(itemView);
+            nameText = (TextView) itemView.findViewById(R.id.dishname_txt);
+            itemView.findViewById(R.id.searc_iteam).setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            itemClickListener.onItemClick(v, items.get(d()));
+
+        }
+    }
+
+}

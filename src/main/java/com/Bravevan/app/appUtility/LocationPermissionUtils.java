@@ -1,0 +1,49 @@
+package com.Bravevan.app.appUtility;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
+
+/**
+ * Helpers for the fine-location permission only; the requestCode comes back in the activity's
+ * onRequestPermissionsResult.
+ */
+public class LocationPermissionUtils {
+
+    /**
+     * @param requestCode,activity Function to check and request permission.void request
+     *                             LocationPermission method
+     */
+    public static void requestLocationPermission(Activity activity, int requestCode) {
+        // In the rationale branch only a toast is shown and no request is made, so the permission
+        // stays ungranted until this is called again.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+
+            // Provide an additional rationale to the user. This would happen if the user denied the
+            // request previously, but didn't check the "Don't ask again" checkbox.
+            Toast.makeText(activity, "GPS permission allows us to access location data. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
+
+        } else {
+
+            // Request permission. It's possible this can be auto answered if device policy
+            // sets the permission in a given state or the user denied the request
+            // previously and ticked the 'Don't ask again' checkbox.
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    requestCode);
+        }
+    }
+
+    /**
+     * @return A boolean indicating whether or not the user has granted permission to access device
+     * location.
+     */
+    public static boolean hasLocationPermission(Activity context) {
+        // Checks fine location only, so a grant of coarse location alone returns false.
+        return
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,67 @@
+package com.Bravevan.app.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.google.a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment base with the same one-toast rule as BaseActivity.
+ */
+public abstract class BaseFragment extends i {
+
+	/**
+	 * Always "BaseFragment", even in subclasses.
+	 */
+	public final String tag = BaseFragment.class.getSimpleName();
+	private Toast toast;
+	public Activity activity;
+	public List<String> items = new ArrayList<>();
+	public e gson = new e();
+
+
+
+	/**
+	 * Sets activity, which launchActivity uses as its Intent context, so a(Bundle) must run before
+	 * launchActivity.
+	 */
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// Keep a reference to the activity
+		activity = j();
+	}
+
+
+	/**
+	 * There is no finish step here; the boolean is not read.
+	 */
+	public void launchActivity(Class<? extends Activity> activity, Bundle data, boolean finish) {
+		Intent intent = new Intent(this.activity, activity);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtras(data);
+		a(intent);
+	}
+
+	public void showToast(String message) {
+		if(toast == null) {
+			toast = Toast.makeText(j(), message, Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+		}
+
+		if (!toast.getView().isShown()) {
+			toast.setText(message);
+			toast.show();
+		}
+
+	}
+
+
+}

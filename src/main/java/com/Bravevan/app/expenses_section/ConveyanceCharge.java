@@ -1,0 +1,277 @@
+package com.Bravevan.app.expenses_section;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Conveyance form. Add sends and clears; attachment sends, clears, then opens ImagesendActivity;
+ * skip opens ImagesendActivity without sending.
+ */
+public class ConveyanceCharge extends BaseActivity {
+    private EditText dateOne;
+    private EditText dateTo;
+    private EditText days;
+    private EditText amount;
+    private EditText place;
+
+    private ImageView dateOneButton;
+    private ImageView dateToButton;
+
+
+    public SimpleDateFormat dateFormat;
+    public Calendar calendar;
+    Toolbar toolbar;
+
+
+    /**
+     * Dates are written four-digit year, two-digit month and day, joined by dashes. The calendar
+     * is read once here, so both pickers open on the day the screen was created, even if it stays
+     * open past midnight.
+     */
+    public ConveyanceCharge() {
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        this.calendar = Calendar.getInstance();
+    }
+
+
+    /**
+     * Arguments are final because the anonymous classes below use them. They are sent as given:
+     * empty strings are not rejected.
+     */
+    public void submitConveyance(final String date1, final String date2, final String outdays, final String outamount, final String outplace) {
+
+
+
+
+            String topjurlString = "https://api.example/sales-app/insert_new_convence";
+
+            Log.e("convence Services====", topjurlString);
+
+            final ProgressDialog pDialog = new ProgressDialog(this);
+            // Showing progress dialog before making http request
+            pDialog.setMessage("Connecting...");
+            pDialog.show();
+
+            i stringRequest = new i(1, topjurlString,
+                    new n.b<String>() {
+                        @Override
+                        public void a(String response) {
+                            Log.e(tag + "conveyance response== ", response);
+
+                            try {
+                                JSONObject obj = new JSONObject(response);
+
+                                // getString throws JSONException when the key is missing, so a
+                                // reply without it goes to the catch and shows no message.
+                                String resultdata = obj.getString("result-data");
+
+                                // Only a non-empty result-data counts as success and shows the
+                                // confirmation.
+                                if ((resultdata != null) && !resultdata.isEmpty()) {
+                                    Toast.makeText(ConveyanceCharge.this, "Conveyance bill submited!", Toast.LENGTH_LONG).show();
+
+
+                                }
+
+                                pDialog.dismiss();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    },
+                    new n.a() {
+                        @Override
+                        public void a(s error) {
+
+                        }
+                    }
+
+
+            ) {
+                @Override
+                protected Map<String, String> a() {
+                    // input parameters
+                    Map<String, String> params = new HashMap<String, String>();
+
+
+                    params.put("convence_from", date1);
+                    params.put("convence_to", date2);
+                    params.put("convence_no_days", outdays);
+                    params.put("co_amount", outamount);
+                    params.put("convence_place", outplace);
+                    // The user id is read when a() runs, not when submitConveyance was called.
+                    params.put("user_id", AppController.getInstance().getStoredValue("userid"));
+
+                    Log.e("allparam", String.valueOf(params));
+
+                    return params;
+                }
+
+            };
+            j.a(this).a(stringRequest);
+
+
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+        switch (v.getId()){
+
+            // DatePicker months count from zero, like Calendar.set, so they pass straight through.
+            // Month index 0 is formatted as "01".
+            case R.id.conveyancedate_date_one_img:
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                          int dayOfMonth) {
+                        Calendar newDate = Calendar.getInstance();
+                        newDate.set(year, monthOfYear, dayOfMonth);
+                        dateOne.setText(dateFormat.format(newDate.getTime()));
+                    }
+
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)).show();
+
+
+                break;
+
+
+            case R.id.conveyance_date_to_img:
+
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        // This local hides the field. The initial date passed below still comes
+                        // from the field, because those arguments sit outside the listener.
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(year, monthOfYear, dayOfMonth);
+                        dateTo.setText(dateFormat.format(calendar.getTime()));
+                    }
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                break;
+
+            case R.id.conveyance_add_lbl:
+
+                // All five values are read and trimmed into strings first, so clearing the fields
+                // afterwards does not change what is sent.
+                submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
+                overridePendingTransition(0,0);
+                dateOne.getText().clear();
+                dateTo.getText().clear();
+                days.getText().clear();
+                amount.getText().clear();
+                place.getText().clear();
+
+                break;
+
+            case R.id.convence_attachment:
+
+                // Same send-then-clear order as add. This screen is not finished, so back from
+                // ImagesendActivity returns here with empty fields.
+                submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
+                dateOne.getText().clear();
+                dateTo.getText().clear();
+                days.getText().clear();
+                amount.getText().clear();
+                place.getText().clear();
+                launchActivity(ImagesendActivity.class, false);
+
+                break;
+
+            // Nothing is sent; only moves on.
+            case R.id.skip:
+
+                launchActivity(ImagesendActivity.class, false);
+                // Replaces the animation of the start just made with none.
+                overridePendingTransition(0, 0);
+
+                break;
+
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById below; an id missing from it yields null
+        // and the setOnClickListener calls fail.
+        setContentView(R.layout.activity_conveyance_charge);
+
+        // Toolbar setup
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        h().b(true);
+        h().a(true);
+        h().a("Conveyance charge (Auto/Riksaw)");
+        // Navigation goes through onBackPressed, so the fade set in BaseActivity applies here too.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+
+                onBackPressed();
+            }
+        });
+
+
+        dateOne = (EditText) findViewById(R.id.conveyance_date_one_date);
+        dateTo = (EditText) findViewById(R.id.conveyance_date_to);
+        days = (EditText) findViewById(R.id.con_out_days_edt);
+        amount = (EditText) findViewById(R.id.con_outamount_edt);
+        place = (EditText) findViewById(R.id.con_placet_edt);
+
+
+        dateOneButton = (ImageView) findViewById(R.id.conveyancedate_date_one_img);
+        dateToButton = (ImageView) findViewById(R.id.conveyance_date_to_img);
+
+        LinearLayout  Conveyance_Add_Lbl= (LinearLayout)findViewById(R.id.conveyance_add_lbl);
+
+        LinearLayout convence_attachment = (LinearLayout)findViewById(R.id.convence_attachment);
+
+        // onClick dispatches by view id, so each view registered here needs a matching case there.
+        dateOneButton.setOnClickListener(this);
+        dateToButton.setOnClickListener(this);
+        Conveyance_Add_Lbl.setOnClickListener(this);
+        convence_attachment.setOnClickListener(this);
+
+
+        RelativeLayout skipbt = (RelativeLayout) findViewById(R.id.skip);
+
+        skipbt.setOnClickListener(this);
+
+
+    }
+
+}

@@ -1,0 +1,248 @@
+package com.Bravevan.app.expenses_section;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Expense form. A successful send opens ExpensesHotelbill.
+ */
+public class ExpenseRewiseActivity extends BaseActivity {
+    private EditText outDate;
+    private EditText foodBillDate;
+    private EditText days;
+    private EditText amount;
+    private EditText mobileBill;
+    private EditText otherExpenses;
+    private EditText totalAmount;
+
+    private ImageView dateOneButton;
+    private ImageView dateTwoButton;
+    private TextView submitButton;
+
+    Toolbar toolbar;
+
+
+    public SimpleDateFormat dateFormat;
+    public Calendar calendar;
+
+    String appCode = "sa";
+    public ExpenseRewiseActivity() {
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        this.calendar = Calendar.getInstance();
+    }
+
+    /**
+     * date1 is sent as "from" and date2 as "to". The caller passes foodBillDate then outDate.
+     * total is sent as typed, never worked out from the other amounts.
+     */
+    public void submitExpense(final String date1, final String date2, final String localdays, final String localamount, final String mobile_bill, final String other, final String total) {
+
+
+
+
+        String topjurlString = "https://api.example/sales-app/insert_new_expense";
+
+        Log.e("expense Services====", topjurlString);
+
+        final ProgressDialog pDialog = new ProgressDialog(this);
+        // Showing progress dialog before making http request
+        pDialog.setMessage("Connecting...");
+        pDialog.show();
+
+        i stringRequest = new i(1, topjurlString,
+                new n.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        Log.e(tag + "expense response== ", response);
+
+                        try {
+                            JSONObject obj = new JSONObject(response);
+
+                            String resultdata = obj.getString("result-data");
+
+                            // ExpensesHotelbill opens only on a non-empty result-data. This screen
+                            // is not finished, so back returns here.
+                            if ((resultdata != null) && !resultdata.isEmpty()) {
+                                Toast.makeText(ExpenseRewiseActivity.this, "Expenses bill Submited successfully !", Toast.LENGTH_LONG).show();
+
+                                Intent intent = new Intent(ExpenseRewiseActivity.this, ExpensesHotelbill.class);
+                               startActivity(intent);
+
+                            }
+
+                            // Dismissed only after a reply that parses.
+                            pDialog.dismiss();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new n.a() {
+                    @Override
+                    public void a(s error) {
+
+                    }
+                }
+
+
+        ) {
+            @Override
+            protected Map<String, String> a() {
+                // input parameters
+                Map<String, String> params = new HashMap<String, String>();
+
+
+                params.put("from", date1);
+                params.put("to", date2);
+                params.put("local_days", localdays);
+                params.put("local_amount", localamount);
+                params.put("mobile_bill", mobile_bill);
+                params.put("other_expenses", other);
+                params.put("total", total);
+                // The user id is read when a() runs, not when submitExpense was called.
+                params.put("user_id", AppController.getInstance().getStoredValue("userid"));
+
+                Log.e("allparam", String.valueOf(params));
+
+                return params;
+            }
+
+        };
+        j.a(this).a(stringRequest);
+
+
+
+
+    }
+
+
+
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // calone fills foodBillDate, which is sent as "from".
+            case R.id.calone:
+
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                          int dayOfMonth) {
+                        // DatePicker months count from zero, like Calendar.set, so no adjustment
+                        // is needed.
+                        Calendar newDate = Calendar.getInstance();
+                        newDate.set(year, monthOfYear, dayOfMonth);
+                        foodBillDate.setText(dateFormat.format(newDate.getTime()));
+                    }
+
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)).show();
+
+                break;
+            // caltwo fills outDate, which is sent as "to".
+            case R.id.caltwo:
+
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(year, monthOfYear, dayOfMonth);
+                        outDate.setText(dateFormat.format(calendar.getTime()));
+                    }
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                break;
+
+            case R.id.button_login:
+
+
+                // Every value is read before the clears below, so clearing does not affect the
+                // send.
+                String outdates = outDate.getText().toString().trim();
+                submitExpense(foodBillDate.getText().toString().trim(),outdates, days.getText().toString().trim(), amount.getText().toString().trim(), mobileBill.getText().toString().trim(), otherExpenses.getText().toString().trim(), totalAmount.getText().toString().trim());
+
+
+
+                 outDate.getText().clear();
+                 foodBillDate.getText().clear();
+                 days.getText().clear();
+                 amount.getText().clear();
+                 mobileBill.getText().clear();
+                 otherExpenses.getText().clear();
+                 totalAmount.getText().clear();
+
+           break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_expense_rewise);
+
+        // Toolbar setup
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        h().b(true);
+        h().a(true);
+        h().a("Expenses");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                onBackPressed();
+            }
+        });
+
+        dateTwoButton = (ImageView) findViewById(R.id.caltwo);
+        dateOneButton = (ImageView) findViewById(R.id.calone);
+
+
+        outDate = (EditText) findViewById(R.id.con_out_date);
+        foodBillDate = (EditText) findViewById(R.id.foodbill_date);
+        days = (EditText) findViewById(R.id.convenc_days);
+        amount = (EditText) findViewById(R.id.con_amount);
+        mobileBill = (EditText) findViewById(R.id.mobbill_amount);
+        otherExpenses = (EditText) findViewById(R.id.otherexpe_edt);
+        totalAmount = (EditText) findViewById(R.id.totalamount_edt);
+        // The submit control carries the id button_login; onClick matches on that id.
+        submitButton = (TextView) findViewById(R.id.button_login);
+
+
+
+
+
+        dateOneButton.setOnClickListener(this);
+        dateTwoButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.Bravevan.app.expenses_section;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.a_2;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+import com.a.a.t;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExpensesHotelbill extends BaseActivity {
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public Calendar myCalendar = Calendar.getInstance();
+    Toolbar toolbar;
+    String defaultTag = "sa";
+
+    private EditText fromDate;
+    private ImageView fromImage, toImage;
+    private EditText toDate;
+    private EditText days, amount, place;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_expenses_hotelbill);
+
+        //reference initialization
+        fromDate = (EditText) findViewById(R.id.bill_from_date);
+        fromImage = (ImageView) findViewById(R.id.h_bill_from_img);
+
+        toDate = (EditText) findViewById(R.id.h_billto_date);
+
+        toImage = (ImageView) findViewById(R.id.h_bill_to_img);
+
+        days = (EditText) findViewById(R.id.hotledays_edt);
+        amount = (EditText) findViewById(R.id.hotelamount_id);
+        place = (EditText) findViewById(R.id.hotelplace_id);
+
+        LinearLayout submitHotelData = (LinearLayout) findViewById(R.id.submithoteldata_txt);
+        LinearLayout submitHotelBill = (LinearLayout) findViewById(R.id.add_hotel_bill);
+
+        toImage.setOnClickListener(this);
+        fromImage.setOnClickListener(this);
+
+        submitHotelData.setOnClickListener(this);
+        submitHotelBill.setOnClickListener(this);
+
+        RelativeLayout nextFragment = (RelativeLayout) findViewById(R.id.skip);
+        nextFragment.setOnClickListener(this);
+
+        //action bar initialization
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Hotel Bill");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.skip:
+                launchActivity(ExpensesFoodbill.class, false);
+                overridePendingTransition(0, 0);
+                break;
+            case R.id.h_bill_from_img:
+                //open from calender
+                DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker sview, int year, int monthOfYear, int dayOfMonth) {
+                        Calendar newDate =  Calendar.getInstance();
+                        newDate.set(year, monthOfYear, dayOfMonth);
+                        fromDate.setText(dateFormat.format(newDate.getTime()));
+                    }
+                }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                        myCalendar.get(Calendar.DAY_OF_MONTH));
+                dpd.show();
+                break;
+            case R.id.h_bill_to_img:
+                //open to calender
+                DatePickerDialog dpt = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker sview, int year, int monthOfYear, int dayOfMonth) {
+                        Calendar toDateValue = Calendar.getInstance();
+                        toDateValue.set(year, monthOfYear, dayOfMonth);
+                        toDate.setText(dateFormat.format(toDateValue.getTime()));
+                    }
+                }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                        myCalendar.get(Calendar.DAY_OF_MONTH));
+                dpt.show();
+                break;
+            case R.id.submithoteldata_txt:
+                submitHotelBill(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(),
+                        amount.getText().toString().trim(), place.getText().toString().trim());
+
+                //reset all field
+                fromDate.getText().clear();
+                toDate.getText().clear();
+                days.getText().clear();
+                amount.getText().clear();
+                place.getText().clear();
+                launchActivity(ExpensesFoodbill.class, false);
+                overridePendingTransition(0, 0);
+                break;
+            case R.id.add_hotel_bill:
+                submitHotelBill(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(),
+                        amount.getText().toString().trim(), place.getText().toString().trim());
+
+                //reset all field
+                fromDate.getText().clear();
+                toDate.getText().clear();
+                days.getText().clear();
+                amount.getText().clear();
+                place.getText().clear();
+                break;
+
+        }
+
+    }
+
+    private String resultData;
+
+    //Start submit hotel bill function
+    public void submitHotelBill(final String fromDate, final String toDate, final String days, final String amount, final String place) {
+
+        String hotelServicesUrl = "http://api.example/sales-app/insert_new_hotel";
+        Log.e("hotel Services====", hotelServicesUrl);
+
+        final ProgressDialog dialog = new ProgressDialog(ExpensesHotelbill.this);
+        dialog.setMessage("Connecting...");
+        dialog.show();
+        i request = new i(1, hotelServicesUrl,
+                new n.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        Log.e(tag + "hotel api response", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            resultData = jsonObject.getString("result-data");
+                            if (resultData != null && !resultData.isEmpty()) {
+                                Toast.makeText(ExpensesHotelbill.this, "Hotel bill submited!", Toast.LENGTH_SHORT).show();
+                            }
+                            dialog.dismiss();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new n.a() {
+            @Override
+            public void a(s error) {
+                t.b("Hotel api erro", "Error: " + error.getMessage());
+                dialog.dismiss();
+            }
+        }) {
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> allparam = new HashMap<>();
+                allparam.put("hotel_from", fromDate);
+                allparam.put("hotel_to", toDate);
+                allparam.put("no_of_days", days);
+                allparam.put("hotel_Amount", amount);
+                allparam.put("hotel_place", place);
+                allparam.put("user_id", AppController.getInstance().getString2("userid"));
+
+                allparam.put("hotel_enter_date", "dateds");
+                Log.e("allparam", String.valueOf(allparam));
+                return allparam;
+            }
+
+            @Override
+            public Map<String, String> b() {
+                Map<String, String> headers = new HashMap<>();
+                return headers;
+            }
+        };
+        try {
+            request.b().clear();
+        } catch (a_2 e) {
+            e.printStackTrace();
+        }
+        m queue = j.a(ExpensesHotelbill.this);
+        request.a(false);
+        queue.a(request);
+    }
+    //End submit Hotel function
+//activity end
+}

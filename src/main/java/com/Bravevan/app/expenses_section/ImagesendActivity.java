@@ -1,0 +1,321 @@
+package com.Bravevan.app.expenses_section;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.activity.WelcomeActivity;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.ConnectionUtil;
+import com.Bravevan.app.appUtility.FontUtility;
+import com.Bravevan.app.appUtility.MultipartRequest;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.j;
+import com.a.a.n;
+import com.a.a.s;
+import com.b.a.e_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImagesendActivity extends BaseActivity implements View.OnClickListener {
+
+    ImageView photoView;
+    TextView selectImageButton, submitButton, finishButton, skipButton;
+    Bitmap photo;
+    String documentType;
+    String imageKey = "sa";
+
+    //open media with option
+    private String pendingOption;
+    private int requestCamera = 0;
+    private int requestPick = 1;
+
+
+    //oncreate methosd
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_imagesend);
+
+        //initialize reference
+        photoView = (ImageView) findViewById(R.id.expenses_img);
+
+        selectImageButton = (TextView) findViewById(R.id.select_image);
+        submitButton = (TextView) findViewById(R.id.distribuor_submit);
+
+        finishButton = (TextView) findViewById(R.id.finish_txt);
+        skipButton = (TextView) findViewById(R.id.skip_txt);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.select_image);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            ImagesendActivity.this.onBackPressed();
+            }
+        });
+        //spinner
+        Spinner spinner = (Spinner) findViewById(R.id.meeting_durtion_txt);
+        String[] monthsConstant = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
+        List<String> months = new ArrayList<>(Arrays.asList(monthsConstant));
+        final ArrayAdapter<String> monthsAdapter = new ArrayAdapter<String>(ImagesendActivity.this, R.layout.spinner_item, months) {
+            @Override
+            public boolean isEnabled(int position) {
+                return position != 0;
+            }
+
+            @Override
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                View spinnerView = super.getDropDownView(position, convertView, parent);
+                TextView spinnerTextView = (TextView) spinnerView;
+                if (position == 0) {
+                    spinnerTextView.setTextColor(Color.GRAY);
+                    FontUtility.setRegularFont(getApplication(), spinnerTextView);
+                } else {
+                    spinnerTextView.setTextColor(Color.BLACK);
+                    FontUtility.setRegularFont(getApplication(), spinnerTextView);
+                }
+                return spinnerView;
+            }
+        };
+
+        monthsAdapter.setDropDownViewResource(R.layout.spinner_item);
+        spinner.setAdapter(monthsAdapter);
+
+        //remove the spinner underline
+        Drawable drawable = spinner.getBackground();
+        drawable.setColorFilter(0, PorterDuff.Mode.CLEAR);
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String selectedItem = (String) parent.getItemAtPosition(position);
+                if (position > 0) {
+                    documentType = selectedItem;
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        selectImageButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+
+        finishButton.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
+
+    }
+
+    //save camera image
+    private void saveCameraImage(Intent data) {
+        photo = (Bitmap) data.getExtras().get("data");
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+        File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+        FileOutputStream fileOutputStream;
+
+        try {
+            destination.createNewFile();
+            fileOutputStream = new FileOutputStream(destination);
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        photoView.setImageBitmap(photo);
+        Log.e("image data===>>", String.valueOf(photoView));
+    }
+
+    //load from gaallery
+    private void loadGalleryImage(Intent data) {
+        photo = null;
+        if (data != null) {
+            try {
+                photo = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        photoView.setImageBitmap(photo);
+        Log.e("image data===>>", String.valueOf(photoView));
+    }
+
+    //show image chooser alert
+    private void showImageChooser() {
+        final CharSequence[] options = {"Take Photo", "Choose from Library", "Cancel"};
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(ImagesendActivity.this);
+        builder.a("Add Photo!");
+        builder.a(options, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int item) {
+                boolean connected = ConnectionUtil.isConnected(ImagesendActivity.this);
+                if (options[item].equals("Take Photo")) {
+                    pendingOption = "Take Photo";
+                    if (connected) {
+                        openCamera();
+                    }
+                } else if (options[item].equals("Choose from Library")) {
+                    pendingOption = "Choose from Library";
+                    if (connected) {
+                        openGallery();
+                    }
+                } else if (options[item].equals("Cancel")) {
+                    dialogInterface.dismiss();
+                }
+            }
+        });
+        builder.c();
+    }
+
+    //open gallery
+    private void openGallery() {
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(galleryIntent, requestPick);
+    }
+
+    //open camera
+    private void openCamera() {
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(cameraIntent, requestCamera);
+    }
+
+    public  byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
+        return byteArrayOutputStream.toByteArray();
+
+    }
+
+    //on activity result
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == requestPick) {
+                loadGalleryImage(data);
+            } else if (requestCode == requestCamera) {
+                saveCameraImage(data);
+            }
+        }
+    }
+
+    //onClick activity
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.select_image:
+                showImageChooser();
+                break;
+            case R.id.distribuor_submit:
+                uploadAttachment();
+                e_2.b(getApplicationContext())
+                        .a(imageKey)
+                        .a(R.drawable.place_holder)
+                        .a(photoView);
+                break;
+            case R.id.finish_txt:
+                AppController.getInstance().removeSharedPreference(ImagesendActivity.this, "expenseid");
+                launchActivity(WelcomeActivity.class, false);
+                break;
+            case R.id.skip_txt:
+                AppController.getInstance().removeSharedPreference(ImagesendActivity.this, "expenseid");
+                launchActivity(WelcomeActivity.class, false);
+                break;
+
+        }
+
+
+    }
+
+    //upload attachment api with volly
+    public void uploadAttachment() {
+
+        String addAttachment = "http://api.example/sales-app/add_attachment";
+        final ProgressDialog dialog = new ProgressDialog(ImagesendActivity.this);
+        dialog.setMessage("Connecting...");
+        dialog.show();
+
+        MultipartRequest multipartRequest = new MultipartRequest(1, addAttachment,
+                new n.b<com.a.a.i>() {
+                    @Override
+                    public void a(com.a.a.i response) {
+                        Log.e(tag + "save all data====>>", String.valueOf(response));
+                        try {
+                            JSONObject jsonObject = new JSONObject(new String(response.b));
+                            final String result = jsonObject.getString("result-data");
+                            Log.e("attached status ===", result);
+                            Toast.makeText(ImagesendActivity.this, "Image uploaded", Toast.LENGTH_LONG).show();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        dialog.dismiss();
+                    }
+                }, new n.a() {
+            @Override
+            public void a(s error) {
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> a() {
+
+                Map<String, String> allinvoice = new HashMap<>();
+                allinvoice.put("insert_id", AppController.getInstance().getString2("expenseid"));
+                allinvoice.put("table_type", documentType);
+                allinvoice.put("user_id", AppController.getInstance().getString2("userid"));
+                Log.e("allinvoice data ==>>", String.valueOf(allinvoice));
+                return allinvoice;
+            }
+
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> allparam = new HashMap<>();
+                allparam.put("attachment_image", new DataPart(System.currentTimeMillis() + ".jpg", bitmapToBytes(photo)));
+                Log.e("allparam", String.valueOf(allparam));
+                return allparam;
+
+            }
+
+        };
+        j.a(ImagesendActivity.this).a(multipartRequest);
+    }
+}

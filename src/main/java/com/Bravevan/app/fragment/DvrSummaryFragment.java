@@ -1,0 +1,103 @@
+package com.Bravevan.app.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.activity.MasterActivity;
+import com.Bravevan.app.adapter.DvrAdapter;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseFragment;
+import com.Bravevan.app.model.ExpenseDetails;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DvrSummaryFragment extends BaseFragment {
+
+    List<ExpenseDetails> dataList = new ArrayList<>();
+    DvrAdapter adapter;
+    TextView dvrTitle;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
+        View view = inflater.inflate(R.layout.fragment_dvrsummary, container, false);
+        setupViews(view);
+        return view;
+    }
+
+    public void fetchDvrData() {
+
+        final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString2("userid");
+        com.a.a.a.i jsonRequest1 = new com.a.a.a.i(0, url, new n.b<String>() {
+            @Override
+            public void a(String response) {
+                Log.e("DVR summary", response);
+                try {
+                    JSONObject dvrObj = new JSONObject(response);
+                    JSONArray array = dvrObj.getJSONArray("AdvUserDvr");
+                    for (int i = 0; i < array.length(); i++) {
+
+                        JSONObject listObj = array.getJSONObject(i);
+
+                        ExpenseDetails data = new ExpenseDetails();
+                        data.setType(listObj.getString("area"));
+                        data.setAmount(listObj.getString("distributor_name"));
+                        data.setCurrency(listObj.getString("time_duration"));
+                        data.setStatus(listObj.getString("remark"));
+                        data.setFromPlace(listObj.getString("dvr_date"));
+                        dataList.add(data);
+                    }
+                    adapter.c();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    showToast("No Record Found");
+                }
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+
+            }
+        });
+
+        com.a.a.a.j.a(j()).a(jsonRequest1);
+    }
+
+    public void setupViews(View view) {
+
+        RecyclerView conversationRecyclerView = (RecyclerView) view.findViewById(R.id.notification_recycler);
+        conversationRecyclerView.setHasFixedSize(true);
+        conversationRecyclerView.setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
+        conversationRecyclerView.setLayoutManager(layoutManager);
+
+        //adapter
+        adapter = new DvrAdapter(j(), dataList);
+        conversationRecyclerView.setAdapter(adapter);
+        fetchDvrData();
+
+        dvrTitle = (TextView)view.findViewById(R.id.dvr_title);
+        dvrTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("value", "DVRFORM");
+                launchActivity(MasterActivity.class, bundle, false);
+            }
+        });
+    }
+}

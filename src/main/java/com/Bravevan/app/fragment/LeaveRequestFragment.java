@@ -1,0 +1,447 @@
+package com.Bravevan.app.fragment;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.activity.WelcomeActivity;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.ConnectionUtil;
+import com.Bravevan.app.appUtility.FontUtility;
+import com.Bravevan.app.appUtility.MultipartRequest;
+import com.a.a.n;
+import com.a.a.s;
+import com.b.a.e_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeaveRequestFragment extends android.support.v4.a.h implements View.OnClickListener  {
+
+    private static EditText fromDateField;
+    private static EditText toDateField;
+    private static int selectedYear;
+    private static int selectedMonth;
+    private static int selectedDay;
+    private TextView submitButton;
+    private TextView titleView;
+    private TextView attachButton;
+    private TextView optionalText;
+    private ImageView fromDateIcon;
+    private ImageView toDateIcon;
+    private EditText reasonField;
+    private LinearLayout attachLayout;
+    private String pickSource;
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+    public Calendar calendar = Calendar.getInstance();
+    ImageView attachmentView;
+    Bitmap photo;
+    String imageUrl = "";
+    private int cameraRequestCode = 0;
+    private int galleryRequestCode = 1;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_leave_requestt, container, false);
+
+        fromDateIcon = (ImageView) rootView.findViewById(R.id.cone);
+        toDateIcon = (ImageView) rootView.findViewById(R.id.two);
+        attachmentView = (ImageView) rootView.findViewById(R.id.add_attachment);
+        attachLayout= (LinearLayout) rootView.findViewById(R.id.attacheinvoice_img);
+        fromDateField = (EditText) rootView.findViewById(R.id.dateone_txt);
+        toDateField = (EditText) rootView.findViewById(R.id.to_txt);
+        reasonField = (EditText) rootView.findViewById(R.id.leave_des);
+        submitButton = (TextView) rootView.findViewById(R.id.button_login);
+        titleView = (TextView) rootView.findViewById(R.id.leave_request_title);
+        attachButton = (TextView) rootView.findViewById(R.id.addattachment_btn);
+        optionalText = (TextView) rootView.findViewById(R.id.opetional_txt);
+
+        fromDateField.setInputType(InputType.TYPE_NULL);
+        toDateField.setInputType(InputType.TYPE_NULL);
+
+        fromDateIcon.setOnClickListener(this);
+        toDateIcon.setOnClickListener(this);
+        attachLayout.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+
+        FontUtility.setMediumFont(j(), titleView);
+        FontUtility.setRegularFont(j(), attachButton);
+        FontUtility.setRegularFont(j(), optionalText);
+        FontUtility.setRegularFont(j(), fromDateField);
+        FontUtility.setRegularFont(j(), toDateField);
+        FontUtility.setRegularFont(j(), reasonField);
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK) {
+
+            if (requestCode == galleryRequestCode) {
+                loadGalleryPhoto(data);
+            } else if (requestCode == cameraRequestCode) {
+                saveCameraPhoto(data);
+            }
+        }
+    }
+
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        e_2.b(com.c.j.f())
+                .a(imageUrl)
+                .a (R.drawable.place_holder)
+                .a(attachmentView);    }
+
+    public byte[] toPngBytes(Bitmap bmp) {
+
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 80, bos);
+        byte[] array = bos.toByteArray();
+
+        return array;
+    }
+
+    private void submitLeave(final String from, final String to, final String remarks) {
+
+        final ProgressDialog dialog = new ProgressDialog(j());
+        dialog.setMessage("Connecting...");
+        dialog.show();
+        MultipartRequest multipartRequest = new MultipartRequest(1, "http://sales-backend.example/sales-app/insert_leaves", new n.b<com.a.a.i>() {
+
+            @Override
+            public void a(com.a.a.i response) {
+
+                System.out.println("leaveservice==>>" + new String(response.b));
+                Log.e("leaveservice", String.valueOf(response));
+
+                try {
+
+                    JSONObject jsonObject = new JSONObject(new String(response.b));
+                    String responseResult = jsonObject.getString("result-data");
+                    if (responseResult.equalsIgnoreCase("Some fields are missing. All fields are required.")) {
+
+                        Toast.makeText(j(), responseResult, Toast.LENGTH_SHORT).show();
+                    } else if (responseResult.equalsIgnoreCase("Leave request inserted successfully")) {
+
+                        Toast.makeText(j(), responseResult, Toast.LENGTH_SHORT).show();
+                        Intent mainIntent = new Intent(j(), WelcomeActivity.class);
+                        LeaveRequestFragment.this.a(mainIntent);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                dialog.dismiss();
+
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+
+                dialog.dismiss();
+                Toast.makeText(com.c.j.f(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> mMap = new HashMap<>();
+                mMap.put("user_id", AppController.getInstance().getString2("userid"));
+                mMap.put("leave_type", "medical");
+                mMap.put("leave_remarks", remarks);
+                mMap.put("leave_from", from);
+                mMap.put("leave_to", to);
+                Log.e("all param==>>", String.valueOf(mMap));
+                return mMap;
+            }
+
+            @Override
+            protected Map<String, DataPart> getFileParams() {
+                Map<String, DataPart> mMap = new HashMap<>();
+
+                mMap.put("file", new DataPart(System.currentTimeMillis() + ".jpg", toPngBytes(photo)));
+                return mMap;
+            }
+
+        };
+
+        com.a.a.a.j.a(j()).a(multipartRequest);
+    }
+
+    private void showImageSourceDialog() {
+        final CharSequence[] items = {"Take Photo", "Choose from Library",
+                "Cancel"};
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(j());
+        builder.a("Add Photo!");
+         builder.a(items, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+                boolean isConnected = ConnectionUtil.isConnected(j());
+                if (items[item].equals("Take Photo")) {
+                    pickSource = "Take Photo";
+                    if (isConnected) {
+                        openCamera();
+                    }
+                } else if (items[item].equals("Choose from Library")) {
+                    pickSource = "Choose from Library";
+                    if (isConnected) {
+                        openGallery();
+                    }
+                } else if (items[item].equals("Cancel")) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        builder.c();
+    }
+
+    private void openGallery() {
+
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), galleryRequestCode);
+    }
+
+    private void openCamera() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(intent, cameraRequestCode);
+    }
+
+    private void saveCameraPhoto(Intent data) {
+
+        photo = (Bitmap) data.getExtras().get("data");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        File destination = new File(Environment.getExternalStorageDirectory(),
+                System.currentTimeMillis() + ".jpg");
+        FileOutputStream fo;
+        try {
+            destination.createNewFile();
+            fo = new FileOutputStream(destination);
+            fo.write(bytes.toByteArray());
+            fo.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        attachmentView.setImageBitmap(photo);
+        Log.e("image data===>>", String.valueOf(attachmentView));
+
+    }
+
+    private void loadGalleryPhoto(Intent data) {
+        photo = null;
+        if (data != null) {
+            try {
+                photo = MediaStore.Images.Media.getBitmap(com.c.j.f().getContentResolver(),
+                        data.getData());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        attachmentView.setImageBitmap(photo);
+
+    }
+
+
+    // Listener for From Date
+
+    static DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            // remember the selected date
+            selectedYear = year;
+            selectedMonth = month;
+            selectedDay = day;
+            fromDateField.setText(selectedDay + "/" + (selectedMonth + 1) + "/"
+                    + selectedYear + " ");
+        }
+    };
+
+    // Listener For To Date Picker
+
+    static DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            // remember the selected date
+            selectedYear = year;
+            selectedMonth = month;
+            selectedDay = day;
+            toDateField.setText(selectedDay + "/" + (selectedMonth + 1) + "/"
+                    + selectedYear + " ");
+        }
+    };
+
+
+    // Function to reset from date with Current day
+
+    public void resetDateFromToday() {
+        final Calendar c = Calendar.getInstance();
+        selectedYear = c.get(Calendar.YEAR);
+        selectedMonth = c.get(Calendar.MONTH);
+        selectedDay = c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public static class FromDateFragment extends android.support.v4.a.h implements android.app.DatePickerDialog.OnDateSetListener {
+
+        @Override
+        public Dialog c(Bundle savedInstanceState) {
+            return new android.app.DatePickerDialog(j(), fromDateListener, selectedYear,
+                    selectedMonth, selectedDay){
+                @Override
+                public void onDateChanged(DatePicker view, int year, int month, int day) {
+                    if (year < selectedYear) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                    if (month < selectedMonth && year==selectedYear) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                    if (day < selectedDay && year==selectedYear && month==selectedMonth) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                }
+            };
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+        }
+    }
+
+    // Function to reset To date with Current day
+
+    public void resetDateToToday() {
+        final Calendar c = Calendar.getInstance();
+        selectedYear = c.get(Calendar.YEAR);
+        selectedMonth = c.get(Calendar.MONTH);
+        selectedDay = c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public static class ToDateFragment extends android.support.v4.a.h implements android.app.DatePickerDialog.OnDateSetListener {
+
+        @Override
+        public Dialog c(Bundle savedInstanceState) {
+            return new android.app.DatePickerDialog(j(), toDateListener, selectedYear,
+                    selectedMonth, selectedDay){
+                @Override
+                public void onDateChanged(DatePicker view, int year, int month, int day) {
+                    if (year < selectedYear) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                    if (month < selectedMonth && year==selectedYear) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                    if (day < selectedDay && year==selectedYear && month==selectedMonth) {
+                        view.updateDate(selectedYear, selectedMonth, selectedDay);
+                    }
+                }
+            };
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+        }
+    }
+
+
+    // Show From Date Picker
+    public void showFromDatePicker() {
+        j().showDialog(999);
+    }
+
+    // Show To Date Picker
+    public void showToDatePicker() {
+        j().showDialog(999);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.attacheinvoice_img:
+                showImageSourceDialog();
+                break;
+
+            case R.id.button_login:
+
+                String reasonVal = reasonField.getText().toString().trim();
+                String fromDate = fromDateField.getText().toString().trim();
+                String toDate = toDateField.getText().toString().trim();
+
+
+                if (TextUtils.isEmpty(reasonVal)) {
+                    reasonField.setError("Required");
+                    break;
+                }
+                else if (TextUtils.isEmpty(fromDate)) {
+                    fromDateField.setError("Reuired");
+                    break;
+                }
+
+                else if (TextUtils.isEmpty(toDate)) {
+                    toDateField.setError("Reuired");
+                    break;
+                }
+
+                else if (photo == null) {
+                    Bitmap bm = BitmapFactory.decodeResource(k(), R.drawable.place_holder);
+                    photo = bm;
+                    submitLeave(fromDate, toDate, reasonVal);
+                }
+
+                else {
+                    submitLeave(fromDate, toDate,reasonVal);
+                }
+                break;
+
+            case R.id.cone:
+                // Show Date Picker
+                resetDateFromToday();
+                showFromDatePicker();
+                FromDateFragment fromDateFragment = new FromDateFragment();
+                fromDateFragment.a(l(), "DatePicker");
+                break;
+
+            case R.id.two:
+                resetDateToToday();
+                showToDatePicker();
+                ToDateFragment toDateFragment = new ToDateFragment();
+                toDateFragment.a(l(), "DatePicker");
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.Bravevan.app.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.activity.MasterActivity;
+import com.Bravevan.app.adapter.PjpAdapter2;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.base.BaseFragment;
+import com.Bravevan.app.model.ExpenseDetails;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PjpSummaryFragment2 extends BaseFragment {
+
+    TextView titleView;
+    PjpAdapter2 pjpAdapter;
+    List<ExpenseDetails> pjpList = new ArrayList<>();
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_pjpsummary, container, false);
+        setupViews(rootView);
+        return rootView;
+    }
+
+    public void loadPjpRequests() {
+        String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString2("userid");
+        com.a.a.a.i jsonObjReq = new com.a.a.a.i(0, PJPREQUEST_URL, new n.b<String>() {
+
+
+
+            @Override
+            public void a(String response) {
+                Log.e("followers data", response);
+                try {
+
+                    JSONObject jObj = new JSONObject(response);
+                    JSONArray jArray = jObj.getJSONArray("AdvUserPjp");
+
+                    for (int i = 0; i < jArray.length(); i++) {
+
+                        JSONObject jsonObject = jArray.getJSONObject(i);
+                        ExpenseDetails pjpInfo = new ExpenseDetails();
+                        pjpInfo.setId(jsonObject.getString("date").trim());
+                        pjpInfo.setType(jsonObject.getString("area_alloted"));
+                        pjpList.add(pjpInfo);
+                    }
+
+                    pjpAdapter.c();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    showToast("No Record Found");
+                }
+            }
+        }, new n.a() {
+
+            @Override
+            public void a(s error) {
+
+            }
+        });
+        com.a.a.a.j.a(j()).a(jsonObjReq);
+    }
+
+    public void setupViews(View rootView) {
+
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false));
+
+        pjpAdapter = new PjpAdapter2(j(), pjpList);
+        recyclerView.setAdapter(pjpAdapter);
+        loadPjpRequests();
+
+        titleView = (TextView) rootView.findViewById(R.id.dvr_title);
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle mBundle = new Bundle();
+                mBundle.putString("value", "PJPFORM");
+                ((MasterActivity) activity).launchActivity(MasterActivity.class, mBundle, false);
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.Bravevan.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.Bravevan.app.R;
+
+/**
+ * Builds an email from the subject and message fields and lets the user pick an app to send it.
+ */
+public class SendEmailFragment extends android.support.v4.a.i {
+
+    Button sendButton;
+    EditText toField;
+    EditText subjectField;
+    EditText messageField;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_send_email, container, false);
+        sendButton = (Button) view.findViewById(R.id.buttonSend);
+        toField = (EditText) view.findViewById(R.id.editTextTo);
+        subjectField = (EditText) view.findViewById(R.id.editTextSubject);
+        messageField = (EditText) view.findViewById(R.id.editTextMessage);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+                       public void onClick(View v) {
+                           // EXTRA_EMAIL takes an array of addresses, and this recipient is fixed
+                           // regardless of what the user typed.
+                           String[] mTOemailID={"info@company.example"};
+                           String mSubject = subjectField.getText().toString();
+                           String mMessage = messageField.getText().toString();
+                           Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                           emailIntent.putExtra(Intent.EXTRA_EMAIL, mTOemailID);
+                           emailIntent.putExtra(Intent.EXTRA_SUBJECT, mSubject);
+                           emailIntent.putExtra(Intent.EXTRA_TEXT, mMessage);
+                           // The "message/rfc822" type limits the chooser to apps that handle
+                           // email messages.
+                           emailIntent.setType("message/rfc822");
+                           // A chooser is shown on every tap, even if a default email app exists.
+                           a(Intent.createChooser(emailIntent, "Choose an Email client :"));
+                       }
+                   });
+
+        return view;
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.Bravevan.app.user;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.activity.WelcomeActivity;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.FontUtility;
+import com.Bravevan.app.appUtility.LocationPermissionUtils;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+import com.a.a.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends BaseActivity {
+
+    EditText employeeIdField, passwordField;
+    TextView loginButton,forgotPasswordView;
+
+    private void initViews() {
+        employeeIdField = (EditText) findViewById(R.id.emp_id);
+        passwordField = (EditText) findViewById(R.id.login_pass);
+        loginButton = (TextView) findViewById(R.id.button_login);
+        forgotPasswordView = (TextView) findViewById(R.id.forgotpassword);
+        loginButton.setOnClickListener(this);
+        forgotPasswordView.setOnClickListener(this);
+        FontUtility.setRegularFont(this,employeeIdField);
+        FontUtility.setRegularFont(this,passwordField);
+        FontUtility.setMediumFont(this,loginButton);
+    }
+
+    public void login(final String s, final String sd) {
+        Log.e(tag, "http://app-server.example/sales-app/login_process");
+
+        final ProgressDialog loading = new ProgressDialog(this);
+        loading.setMessage("Connecting...");
+        loading.show();
+
+        // 1 = POST
+        com.a.a.a.i strReq = new com.a.a.a.i(1,
+                "http://app-server.example/sales-app/login_process", new n.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    Log.e(tag, response);
+                    if (jsonObject.getString("login_status").equalsIgnoreCase("1")) {
+                        AppController.getInstance().putBoolean("islogin", true);
+                        AppController.getInstance().putString2("userid",jsonObject.getString("user_id"));
+                        AppController.getInstance().putString2("pic",jsonObject.getString("employee_profile_photo"));
+                        AppController.getInstance().putString2("username",jsonObject.getString("employee_name"));
+                        AppController.getInstance().putString2("empdes",jsonObject.getString("employee_designation"));
+                        AppController.getInstance().putString2("empid",jsonObject.getString("employee_id"));
+                        AppController.getInstance().putString2("empmail",jsonObject.getString("employee_company_email_id"));
+                        AppController.getInstance().putString2("dateofjoining",jsonObject.getString("employee_date_of_joining"));
+                        AppController.getInstance().putString2("area",jsonObject.getString("employee_area_alloted"));
+                        showToast("You have successfully logged in.");
+                        launchActivity(WelcomeActivity.class, true);
+
+                    } else if (jsonObject.getString("login_status").equalsIgnoreCase("0")) {
+                        showToast("User Name & Password incorrect");
+
+                    }
+                    loading.dismiss();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new n.a() {
+
+            @Override
+            public void a(s error) {
+
+                t.b(tag, "Error: " + error.getMessage());
+
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("email_id", s);
+                params.put("password", sd);
+                Log.e("allparam", String.valueOf(params.keySet()));
+                return params;
+            }
+
+        };
+
+        // Adding request to request queue
+        m requestQueue = j.a(this);
+        strReq.a(false);
+
+        requestQueue.a(strReq);
+
+    }
+
+    public void requestPasswordReset(final String input)
+    {
+        final ProgressDialog loading = new ProgressDialog(this);
+        loading.setMessage("Connecting...");
+        loading.show();
+
+        // 1 = POST
+        com.a.a.a.i strReq = new com.a.a.a.i(1,
+                "http://app-server.example/sales-app/forgot_password_mail", new n.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    Log.e("forgotpassword====>>>", response);
+                    if (jsonObject.getString("mail_send_status").equalsIgnoreCase("1")) {
+
+                        showToast(jsonObject.getString("error_message"));
+
+                    } else if (jsonObject.getString("mail_send_status").equalsIgnoreCase("0")) {
+                        showToast(jsonObject.getString("error_message"));
+
+
+                    }
+                    loading.dismiss();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new n.a() {
+
+            @Override
+            public void a(s error) {
+
+                t.b(tag, "Error: " + error.getMessage());
+
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("employee_personal_email_id", input);
+                return params;
+            }
+
+        };
+
+        // Adding request to request queue
+        j.a(this).a(strReq);
+
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button_login:
+
+                String emailid = employeeIdField.getText().toString().trim();
+                String password = passwordField.getText().toString().trim();
+                if (TextUtils.isEmpty(emailid)) {
+                    employeeIdField.setError("Required");
+                } else if(TextUtils.isEmpty(password)){
+                    passwordField.setError("Required");
+                }else
+                {
+                    login(emailid,password);
+                }
+                break;
+            case R.id.forgotpassword:
+                new ForgotPasswordDialog().show();
+                break;
+
+        }
+    }
+    public class ForgotPasswordDialog
+    {
+        public void show()
+        {
+            final Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.view_custom_change_pwd);
+            Button btnConfirm = (Button) dialog.findViewById(R.id.btn_dialog);
+            btnConfirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EditText emailEditText = (EditText) dialog.findViewById(R.id.dialog_txtOldPassword);
+                    String emailInput = emailEditText.getText().toString().toString();
+                    requestPasswordReset(emailInput);
+                    dialog.dismiss();
+                }
+            });
+            TextView btnCancel = (TextView) dialog.findViewById(R.id.dialog_txtBtnCancel);
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity);
+        initViews();
+        if (!LocationPermissionUtils.hasLocationPermission(this)) {
+            LocationPermissionUtils.requestLocationPermission(this,  1);
+        }
+    }
+}

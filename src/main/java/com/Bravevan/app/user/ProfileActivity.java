@@ -1,0 +1,161 @@
+package com.Bravevan.app.user;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.Bravevan.app.R;
+import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.FontUtility;
+import com.Bravevan.app.base.BaseActivity;
+import com.a.a.a.j;
+import com.a.a.n;
+import com.a.a.s;
+import com.b.a.d.b.b_2;
+import com.b.a.e_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileActivity extends BaseActivity {
+
+    TextView nameView, empIdView, emailView, joiningDateView, areaView, designationView, empIdTitleView, emailTitleView
+            , joiningDateTitleView, areaTitleView;
+    RelativeLayout expensesLayout;
+    private ImageView drawerButton, avatarView;
+
+    public void initViews() {
+
+        drawerButton = (ImageView) findViewById(R.id.toolbar_ivDrawer);
+        avatarView = (ImageView) findViewById(R.id.nav_ivAvtar);
+        nameView = (TextView) findViewById(R.id.executive_name);
+        designationView = (TextView) findViewById(R.id.designation);
+        empIdView = (TextView) findViewById(R.id.view_two);
+        emailView = (TextView) findViewById(R.id.view_three);
+        joiningDateView = (TextView) findViewById(R.id.view_four);
+        areaView = (TextView) findViewById(R.id.view_six);
+        empIdTitleView = (TextView) findViewById(R.id.empidtitle_txt);
+        emailTitleView = (TextView) findViewById(R.id.mailidtitleaa_txt);
+        joiningDateTitleView = (TextView) findViewById(R.id.dajtiel_txt);
+        areaTitleView = (TextView) findViewById(R.id.areaallowted_txt);
+        expensesLayout = (RelativeLayout) findViewById(R.id.requestforexpenses_layout);
+        expensesLayout.setOnClickListener(this);
+        nameView.setText(AppController.getInstance().getString2("username"));
+        designationView.setText(AppController.getInstance().getString2("empdes"));
+        empIdView.setText(AppController.getInstance().getString2("empid"));
+        emailView.setText(AppController.getInstance().getString2("empmail"));
+        joiningDateView.setText(AppController.getInstance().getString2("dateofjoining"));
+        areaView.setText(AppController.getInstance().getString2("area"));
+        drawerButton.setOnClickListener(this);
+        FontUtility.setRegularFont(this, nameView);
+        FontUtility.setRegularFont(this, empIdView);
+        FontUtility.setRegularFont(this, emailView);
+        FontUtility.setRegularFont(this, joiningDateView);
+        FontUtility.setRegularFont(this, areaView);
+        FontUtility.setMediumFont(this, empIdTitleView);
+        FontUtility.setMediumFont(this, emailTitleView);
+        FontUtility.setMediumFont(this, joiningDateTitleView);
+        FontUtility.setMediumFont(this, areaTitleView);
+    }
+
+    public void sendExpenseReport() {
+        final String url = "http://app-server.example/sales-app/ExpenseMail?UserID=" + AppController.getInstance().getString2("userid");
+        Log.e("url", url);
+        final ProgressDialog loading = new ProgressDialog(this);
+        loading.setMessage("Connecting...");
+        loading.show();
+
+
+        // 0 = GET
+        com.a.a.a.i strReq = new com.a.a.a.i(0,
+                url, new n.b<String>() {
+
+            @Override
+            public void a(String response) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String message = jsonObject.getString("Response");
+                    showToast(message);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    showToast("No Record Found");
+                }
+                loading.dismiss();
+            }
+        }, new n.a() {
+
+            @Override
+            public void a(s error) {
+
+
+            }
+        });
+
+        j.a(this).a(strReq);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.toolbar_ivDrawer:
+                onBackPressed();
+                break;
+            case R.id.requestforexpenses_layout:
+                ExpenseReportDialog expenseReportDialog = new ExpenseReportDialog();
+                expenseReportDialog.show();
+                break;
+
+        }
+    }
+
+    public class ExpenseReportDialog {
+        public void show() {
+            final Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.view_custom_expenses_report);
+            Button btnConfirm = (Button) dialog.findViewById(R.id.btn_dialog);
+            btnConfirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    sendExpenseReport();
+                    dialog.dismiss();
+                }
+            });
+            TextView btnCancel = (TextView) dialog.findViewById(R.id.dialog_txtBtnCancel);
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        initViews();
+        String path = "http://app-server.example/sales-app/" + AppController.getInstance().getString2("pic");
+        Log.e("imagepath", path);
+        e_2.b(getApplication()).a(path).c().a(b_2.ALL).a(avatarView);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}
