@@ -48,7 +48,7 @@ public class DVRModuleActivity extends BaseActivity {
     public void updateLocation(double latitude, double longitude) {
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = geoCoder.getFromLocation(longitude, latitude, 1);
+            List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
             String country = addresses.get(0).getCountryName();
             String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();

@@ -64,7 +64,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
     public void updateLocation(double latitude, double longitude) {
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = geoCoder.getFromLocation(longitude, latitude, 1);
+            List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
             String country = addresses.get(0).getCountryName();
             String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();
@@ -334,6 +334,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        dealerNameEdit.setText(AppController.getInstance().getString2("dname"));
         gpsTracker = new GpsTracker(DealerActivity.this);
         if (gpsTracker.canGetLocation()) {
              latitude = gpsTracker.getLatitude();

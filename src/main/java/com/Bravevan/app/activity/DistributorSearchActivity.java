@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Bravevan.app.R;
-import com.Bravevan.app.adapter.DistributorAdapter;
+import com.Bravevan.app.adapter.SearchAdapter;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ItemClickListener;
 import com.Bravevan.app.base.BaseActivity;
@@ -34,7 +34,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
     private RecyclerView recyclerView;
 
     private List<KeyValue> distributors = new ArrayList<>();
-    DistributorAdapter adapter;
+    SearchAdapter adapter;
     public EditText searchEdit;
 
     @Override
@@ -157,7 +157,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter = new DistributorAdapter(getApplicationContext(), distributors);
+        adapter = new SearchAdapter(getApplicationContext(), distributors);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
 

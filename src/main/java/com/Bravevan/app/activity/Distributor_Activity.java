@@ -65,7 +65,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         List<Address> addresses;
         try
         {
-            addresses = gcd.getFromLocation(lng, lat, 1);
+            addresses = gcd.getFromLocation(lat, lng, 1);
             String countryName = addresses.get(0).getCountryName();
             String subLocalName=addresses.get(0).getLocality();
             String localName=addresses.get(0).getSubLocality();
@@ -326,7 +326,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             longitude = locationHelper.getLongitude();
             reverseGeocode(latitude, longitude);
         } else {
-            locationHelper.promptEnableLocation();
+            locationHelper.showSettingsAlert();
         }
         super.onResume();
     }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.a.i;
 import android.support.v4.a.t;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -119,9 +121,9 @@ public class MasterActivity extends BaseActivity {
 
                 Log.e("callintent", "call");
 
-                if (android.support.v4.b.b.a(getApplicationContext(), Manifest.permission.CALL_PHONE)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.a.a.a(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CALL_PHONE},
                             1234);
                 }else  {

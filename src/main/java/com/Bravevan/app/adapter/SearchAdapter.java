@@ -58,6 +58,12 @@ public class SearchAdapter extends RecyclerView.a {
         this.itemClickListener = itemClickListener;
     }
 
+    /* shows the given (filtered) list instead*/
+    public void updateList(List<KeyValue> list) {
+        items = list;
+        c();
+    }
+
 
     public SearchViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())

@@ -127,7 +127,7 @@ public class ConveyanceCharge extends BaseActivity {
                     params.put("co_amount", outamount);
                     params.put("convence_place", outplace);
                     // The user id is read when a() runs, not when submitConveyance was called.
-                    params.put("user_id", AppController.getInstance().getStoredValue("userid"));
+                    params.put("user_id", AppController.getInstance().getString2("userid"));
 
                     Log.e("allparam", String.valueOf(params));
 

@@ -89,6 +89,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
                             // ExpensesHotelbill opens only on a non-empty result-data. This screen
                             // is not finished, so back returns here.
                             if ((resultdata != null) && !resultdata.isEmpty()) {
+                                AppController.getInstance().putString2("expenseid", resultdata);
                                 Toast.makeText(ExpenseRewiseActivity.this, "Expenses bill Submited successfully !", Toast.LENGTH_LONG).show();
 
                                 Intent intent = new Intent(ExpenseRewiseActivity.this, ExpensesHotelbill.class);
@@ -127,7 +128,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
                 params.put("other_expenses", other);
                 params.put("total", total);
                 // The user id is read when a() runs, not when submitExpense was called.
-                params.put("user_id", AppController.getInstance().getStoredValue("userid"));
+                params.put("user_id", AppController.getInstance().getString2("userid"));
 
                 Log.e("allparam", String.valueOf(params));
 

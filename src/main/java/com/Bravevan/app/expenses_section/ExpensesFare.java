@@ -128,7 +128,7 @@ public class ExpensesFare extends BaseActivity {
                 params.put("fair_amount", outamount);
                 params.put("place_of_visit", outplace);
                 // The user id is read when a() runs.
-                params.put("user_id", AppController.getInstance().getStoredValue("userid"));
+                params.put("user_id", AppController.getInstance().getString2("userid"));
 
                 Log.e("allparam", String.valueOf(params));
 

@@ -58,10 +58,10 @@ public class ExpensesFoodbill extends BaseActivity {
 
         //action bar initialization
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Food Bill");
+        a(toolbar);
+        h().b(true);
+        h().a(true);
+        h().a("Food Bill");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,10 +74,10 @@ public class ExpensesHotelbill extends BaseActivity {
 
         //action bar initialization
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Hotel Bill");
+        a(toolbar);
+        h().b(true);
+        h().a(true);
+        h().a("Hotel Bill");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -307,7 +307,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected Map<String, DataPart> getByteData() {
+            protected Map<String, DataPart> getDataParts() {
                 Map<String, DataPart> allparam = new HashMap<>();
                 allparam.put("attachment_image", new DataPart(System.currentTimeMillis() + ".jpg", bitmapToBytes(photo)));
                 Log.e("allparam", String.valueOf(allparam));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Bravevan.app.R;
-import com.Bravevan.app.activity.MasterActivity;
+import com.Bravevan.app.activity.DVRModuleActivity;
 import com.Bravevan.app.adapter.DealerAdapter;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
@@ -96,7 +96,7 @@ public class DealerSummaryFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "DVRFORM");
-                launchActivity(MasterActivity.class, bundle, false);
+                launchActivity(DVRModuleActivity.class, bundle, false);
             }
         });
     }

@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
+import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.appUtility.PermissionUtil;
-import com.Bravevan.app.appUtility.ViewHelper;
 import com.a.a.a_2;
 import com.a.a.n;
 import com.a.a.s;
@@ -270,9 +270,9 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         conveyanceDateOne.setInputType(InputType.TYPE_NULL);
         conveyanceDateTo.setInputType(InputType.TYPE_NULL);
 
-        ViewHelper.setupEditText(j(), foodBillDate);
-        ViewHelper.setupEditText(j(), conOutDate);
-        ViewHelper.setupTextView(j(), submitBtn);
+        FontUtility.setRegularFont(j(), foodBillDate);
+        FontUtility.setRegularFont(j(), conOutDate);
+        FontUtility.setMediumFont(j(), submitBtn);
         return root;
     }
 

@@ -190,7 +190,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
             }
 
             @Override
-            protected Map<String, DataPart> getFileParams() {
+            protected Map<String, DataPart> getDataParts() {
                 Map<String, DataPart> mMap = new HashMap<>();
 
                 mMap.put("file", new DataPart(System.currentTimeMillis() + ".jpg", toPngBytes(photo)));

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the support library's DrawerLayout over the framework: a FrameLayout whose child
+ * with a start or end layout_gravity is the drawer, hidden until e(gravity) opens it.
+ * g = isDrawerOpen, f = closeDrawer, e = openDrawer.
+ */
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (side(((LayoutParams) child.getLayoutParams()).gravity) != 0) {
+                child.setVisibility(GONE);
+            }
+        }
+    }
+
+    public boolean g(int gravity) {
+        return drawer(gravity).getVisibility() == VISIBLE;
+    }
+
+    public void f(int gravity) {
+        drawer(gravity).setVisibility(GONE);
+    }
+
+    public void e(int gravity) {
+        View drawer = drawer(gravity);
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
+    }
+
+    private int side(int gravity) {
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    private View drawer(int gravity) {
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (side(((LayoutParams) child.getLayoutParams()).gravity) == side(gravity)) {
+                return child;
+            }
+        }
+        throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
+    }
+}
