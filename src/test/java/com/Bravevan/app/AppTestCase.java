@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.Bravevan.app.activity.WelcomeActivity;
 import com.Bravevan.app.user.LoginActivity;
@@ -94,6 +95,10 @@ public abstract class AppTestCase {
 
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity screen, int id) {

@@ -97,10 +97,6 @@ public class DvrTest extends AppTestCase {
         return next(DVRSectionActivity.class);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The rows of a list, each as the texts of its TextViews joined by " | ". */
     private static List<String> rows(Activity screen, int list) {
         ViewGroup rows = screen.findViewById(list);

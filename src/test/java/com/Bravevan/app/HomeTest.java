@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.Bravevan.app.activity.DVRModuleActivity;
 import com.Bravevan.app.activity.DVRSectionActivity;
@@ -48,10 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J4 home screen and drawer, J16 network status, J17 home location, J18 e-mail screen and custom views. */
 public class HomeTest extends AppTestCase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Clicks a tile or drawer entry and checks the screen it starts and the "value" it hands on. */
     private static void opens(Activity screen, int id, Class<? extends Activity> expected, String value) {

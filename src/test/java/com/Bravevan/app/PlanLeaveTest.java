@@ -60,10 +60,6 @@ public class PlanLeaveTest extends AppTestCase {
         waitUntil(() -> !picker.isShowing());
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static ViewGroup rows(Activity screen, int count) {
         ViewGroup list = screen.findViewById(R.id.notification_recycler);
         waitUntil(() -> list.getChildCount() == count);

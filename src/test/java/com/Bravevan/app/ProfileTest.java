@@ -2,7 +2,6 @@ package com.Bravevan.app;
 
 import android.app.Dialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.Bravevan.app.activity.WelcomeActivity;
 import com.Bravevan.app.user.ProfileActivity;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertFalse;
 
 /** J5 profile: the stored details, the avatar, and the expense report mail. */
 public class ProfileTest extends AppTestCase {
-
-    private static String text(ProfileActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void profileShowsTheDetailsAndMailsTheExpenseReport() {
