@@ -3,6 +3,8 @@ package com.Bravevan.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -31,6 +33,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -281,5 +287,42 @@ public class DvrTest extends AppTestCase {
         tapRow(search, R.id.searchrecyclerview, 0);
         assertEquals("Sunrise Traders", text(next(Distributor_Activity.class), R.id.distributer_name));
         assertEquals("101", AppController.getInstance().getString2("disid"));
+    }
+
+    private void post(String endpoint, String form) throws IOException {
+        HttpURLConnection request = (HttpURLConnection) new URL(backend.url() + "/sales-app/" + endpoint).openConnection();
+        request.setDoOutput(true);
+        request.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, request.getResponseCode());
+    }
+
+    /** A page's view is rebuilt (as on coming back from the back stack) while its fragment stays. */
+    private static void rebuildPage(DVRSectionActivity summary) {
+        FragmentManager pages = summary.getFragmentManager();
+        Fragment page = pages.findFragmentById(R.id.pager);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+    }
+
+    @Test
+    public void summaryPageRebuiltListsEachVisitOnce() throws IOException {
+        String dealer = "who_is_user=1&dealer_name=D&firm_name=F&mobile_number=9&place=P";
+        String dvr = "user_id=1&distributor_id=101&area=A&time_duration=T&remark=R";
+        post("insert_dealer", dealer);
+        post("insert_dvr", dvr);
+        DVRSectionActivity summary = summary(login());
+        waitUntil(() -> rows(summary, R.id.notification_recycler).size() == 1);
+        post("insert_dealer", dealer);
+        rebuildPage(summary);
+        waitUntil(() -> rows(summary, R.id.notification_recycler).size() > 1);
+        assertEquals(2, rows(summary, R.id.notification_recycler).size());
+
+        tab(summary, "Distributor");
+        waitUntil(() -> rows(summary, R.id.notification_recycler).size() == 1);
+        post("insert_dvr", dvr);
+        rebuildPage(summary);
+        waitUntil(() -> rows(summary, R.id.notification_recycler).size() > 1);
+        assertEquals(2, rows(summary, R.id.notification_recycler).size());
     }
 }

@@ -2,6 +2,7 @@ package com.Bravevan.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,8 +24,11 @@ import com.Bravevan.app.expenses_section.ImagesendActivity;
 import com.Bravevan.app.fragment.SumbitInvoice;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -139,6 +143,8 @@ public class ExpenseTest extends AppTestCase {
         Intent camera = choosePhoto(screen, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        click(screen, R.id.distribuor_submit);
+        assertEquals("Please select an image", ShadowToast.getTextOfLatestToast());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         click(screen, R.id.distribuor_submit);
@@ -152,6 +158,36 @@ public class ExpenseTest extends AppTestCase {
         click(screen, R.id.skip_txt);
         next(WelcomeActivity.class);
         assertNull(AppController.getInstance().getString2("expenseid"));
+    }
+
+    @Test
+    public void failedBillPostsOnTheFormCloseTheirDialogAndSaySo() {
+        login();
+        MasterActivity form = open("EXPENSESFORM");
+        backend.stop();
+        int[][] sections = {{R.id.hotelbill_txt, R.id.add_hotel_bill}, {R.id.foodbill_txt, R.id.foodbilladd_txt},
+                {R.id.fare_txt, R.id.fare_add_txt}, {R.id.conveance_txt, R.id.conveyance_add_lbl}};
+        for (int[] section : sections) {
+            ShadowToast.reset();
+            click(form, section[0]);
+            click(form, section[1]);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The claim's answer comes after the user has left the form: it is stored, and nothing opens. */
+    @Test
+    public void claimAnsweredAfterTheFormIsLeftOpensNothing() {
+        login();
+        ActivityController<MasterActivity> screen = Robolectric.buildActivity(MasterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("value", "EXPENSESFORM")).setup();
+        fill(screen.get(), R.id.foodbill_date, "2024-05-01", R.id.totalamount_edt, "10");
+        click(screen.get(), R.id.button_login);
+        screen.pause().stop().destroy();
+        waitUntil(() -> AppController.getInstance().getString2("expenseid") != null);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,16 @@ public class LoginTest extends AppTestCase {
         assertTrue(AppController.getInstance().getBoolean2("islogin"));
     }
 
+    /** After one denial Android gives a reason to show; the login screen shows it and still asks. */
+    @Test
+    public void locationIsAskedForAgainAfterADenial() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        LoginActivity screen = launch(LoginActivity.class);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     @Test
     public void loginRejectsEmptyFieldsAndWrongPassword() {
         LoginActivity screen = launch(LoginActivity.class);
@@ -95,5 +106,20 @@ public class LoginTest extends AppTestCase {
                 resetPassword(screen, "asha.personal@mail.example"));
         assertEquals("The e-mail address nobody@mail.example is unknown",
                 resetPassword(screen, "nobody@mail.example"));
+    }
+
+    @Test
+    public void failedLoginAndResetRequestsCloseTheirDialogAndSaySo() {
+        LoginActivity screen = launch(LoginActivity.class);
+        backend.stop();
+        type(screen, R.id.emp_id, "EMP001");
+        type(screen, R.id.login_pass, "field123");
+        click(screen, R.id.button_login);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("Request failed, please try again", resetPassword(screen, "asha.personal@mail.example"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.Bravevan.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +19,9 @@ import com.Bravevan.app.activity.WelcomeActivity;
 import com.Bravevan.app.appUtility.AppController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +105,17 @@ public class PlanLeaveTest extends AppTestCase {
     }
 
     @Test
+    public void failedJourneyPlanPostClosesItsDialogAndSaysSo() {
+        MasterActivity form = open(login(), R.id.layout_pjp);
+        backend.stop();
+        click(form, R.id.button_login);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void leaveRequestWithCameraPhotoIsPostedAndListed() {
         WelcomeActivity home = login();
         MasterActivity form = open(home, R.id.layout_leaverequest);
@@ -167,6 +181,21 @@ public class PlanLeaveTest extends AppTestCase {
         waitUntil(() -> "Some fields are missing. All fields are required.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted());
         assertTrue(backend.stored("leave").isEmpty());
+    }
+
+    /** The leave request's answer comes after the user has left the form: it is told, and nothing opens. */
+    @Test
+    public void leaveAnsweredAfterTheFormIsLeftOpensNothing() {
+        login();
+        ActivityController<MasterActivity> screen = Robolectric.buildActivity(MasterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("value", "LEAVEFORM")).setup();
+        type(screen.get(), R.id.leave_des, "Fever");
+        pickDate(screen.get(), R.id.cone, 5, 2);
+        pickDate(screen.get(), R.id.two, 5, 3);
+        click(screen.get(), R.id.button_login);
+        screen.pause().stop().destroy();
+        waitUntil(() -> "Leave request inserted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -39,4 +39,16 @@ public class ProfileTest extends AppTestCase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No expenses to report for Asha Verma", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedExpenseReportRequestClosesItsDialogAndSaysSo() {
+        click(login(), R.id.profile_navi);
+        ProfileActivity profile = next(ProfileActivity.class);
+        backend.stop();
+        click(profile, R.id.requestforexpenses_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -53,9 +53,10 @@ public class AppController extends Application {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("YourKeyHash :", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("YourKeyHash :", keyHash);
                 Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                System.out.println("YourKeyHash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                System.out.println("YourKeyHash: " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
         } catch

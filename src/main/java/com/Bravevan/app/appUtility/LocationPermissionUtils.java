@@ -18,13 +18,16 @@ public class LocationPermissionUtils {
      *                             LocationPermission method
      */
     public static void requestLocationPermission(Activity activity, int requestCode) {
-        // In the rationale branch only a toast is shown and no request is made, so the permission
-        // stays ungranted until this is called again.
+        // In the rationale branch the reason is shown first, then the permission is asked for as in
+        // the other branch.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
             Toast.makeText(activity, "GPS permission allows us to access location data. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    requestCode);
 
         } else {
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bravevan.app.R;
 import com.Bravevan.app.activity.DVRModuleActivity;
@@ -48,6 +49,7 @@ public class DealerSummaryFragment extends BaseFragment {
                 try {
                     JSONObject dvrObj = new JSONObject(response);
                     JSONArray array = dvrObj.getJSONArray("dealer_data");
+                    dataList.clear();
                     for (int i = 0; i < array.length(); i++) {
 
                         JSONObject listObj = array.getJSONObject(i);
@@ -70,7 +72,7 @@ public class DealerSummaryFragment extends BaseFragment {
         }, new n.a() {
             @Override
             public void a(s error) {
-
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -299,7 +299,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
 
     public void submitHotelBill(final String hotel_from, final String hotel_to, final String no_of_days,
                                 final String hotel_Amount, final String hotel_place) {
-        String URL = "http://api.example/sales-app/insert_new_hotel";
+        String URL = "https://api.example/sales-app/insert_new_hotel";
         Log.e("hotel Services====", URL);
         final ProgressDialog pDialog = new ProgressDialog(j());
         pDialog.setMessage("Connecting...");
@@ -315,17 +315,20 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     jObj = new JSONObject(response);
                     hotelResult = jObj.getString("result-data");
                     if (hotelResult != null && !hotelResult.isEmpty()) {
-                        Toast.makeText(j(), "Hotel bill submited!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(com.c.j.f(), "Hotel bill submited!", Toast.LENGTH_SHORT).show();
                     }
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
                 t.b("Hotel api erro", "Error: " + error.getMessage());
+                pDialog.dismiss();
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -370,7 +373,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                                   final String co_amount, final String convence_place,
                                   final String other_expenses, final String total) {
 
-        String url = "http://api.example/sales-app/insert_all_data";
+        String url = "https://api.example/sales-app/insert_all_data";
         final ProgressDialog pDialog = new ProgressDialog(j());
         pDialog.setMessage("Connecting...");
         pDialog.show();
@@ -388,10 +391,13 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     JSONObject resultdata = obj.getJSONObject("result-data");
                     String expenseId = resultdata.getString("expense_id");
                     AppController.getInstance().putString2("expenseid", expenseId);
-                    Intent intent = new Intent(j(), SumbitInvoice.class);
-                    ExpenseFormFragment.this.a(intent);
+                    if (j() != null) {
+                        Intent intent = new Intent(j(), SumbitInvoice.class);
+                        ExpenseFormFragment.this.a(intent);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
                 pDialog.dismiss();
             }
@@ -454,7 +460,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             protected Map<String, MultipartRequest.DataPart> getDataParts() {
                 long imagename = System.currentTimeMillis();
                 Map<String, MultipartRequest.DataPart> params = new HashMap<String, MultipartRequest.DataPart>();
-                params.put("attachment", new MultipartRequest.DataPart(imagename + ".jpg"
+                params.put("attachment", new MultipartRequest.DataPart(imagename + ".png"
                                 ,bitmapToPng(attachmentBitmap)));
 
                 Log.e("allparam", String.valueOf(params));
@@ -472,7 +478,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     }
 
     public void submitFoodBill(final String food_from, final String food_to, final String fooneod_no_days, final String food_amount, final String food_place) {
-        String URL = "http://api.example/sales-app/insert_new_food";
+        String URL = "https://api.example/sales-app/insert_new_food";
         Log.e("foodbill Services====", URL);
         final ProgressDialog pDialog = new ProgressDialog(j());
         pDialog.setMessage("Connecting...");
@@ -488,16 +494,19 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     jObj = new JSONObject(response);
                     String result = jObj.getString("result-data");
                     if (result != null && !result.isEmpty()) {
-                        Toast.makeText(j(), "Food bill submited!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(com.c.j.f(), "Food bill submited!", Toast.LENGTH_LONG).show();
                     }
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
+                pDialog.dismiss();
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -519,7 +528,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     }
 
     public void submitFareBill(final String fair_from, final String fair_to, final String fair_days, final String fair_amount, final String place_of_visit) {
-        String URL = "http://api.example/sales-app/insert_new_fair";
+        String URL = "https://api.example/sales-app/insert_new_fair";
         Log.e("fair Services====", URL);
         final ProgressDialog pDialog = new ProgressDialog(j());
         pDialog.setMessage("Connecting...");
@@ -535,16 +544,19 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     jObj = new JSONObject(response);
                     String result = jObj.getString("result-data");
                     if (result != null && !result.isEmpty()) {
-                        Toast.makeText(j(), "Fare bill submited!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(com.c.j.f(), "Fare bill submited!", Toast.LENGTH_LONG).show();
                     }
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
+                pDialog.dismiss();
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -566,7 +578,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     }
 
     public void submitConveyanceBill(final String convence_from, final String convence_to, final String convence_no_days, final String co_amount, final String convence_place) {
-        String URL = "http://api.example/sales-app/insert_new_convence";
+        String URL = "https://api.example/sales-app/insert_new_convence";
         Log.e("convence Services====", URL);
         final ProgressDialog pDialog = new ProgressDialog(j());
         pDialog.setMessage("Connecting...");
@@ -582,18 +594,20 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     jObj = new JSONObject(response);
                     String result = jObj.getString("result-data");
                     if (result != null && !result.isEmpty()) {
-                        Toast.makeText(j(), "Conveyance bill submited!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(com.c.j.f(), "Conveyance bill submited!", Toast.LENGTH_LONG).show();
                     }
 
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
-
+                pDialog.dismiss();
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

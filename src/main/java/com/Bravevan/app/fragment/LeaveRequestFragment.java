@@ -142,7 +142,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
         final ProgressDialog dialog = new ProgressDialog(j());
         dialog.setMessage("Connecting...");
         dialog.show();
-        MultipartRequest multipartRequest = new MultipartRequest(1, "http://sales-backend.example/sales-app/insert_leaves", new n.b<com.a.a.i>() {
+        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales-backend.example/sales-app/insert_leaves", new n.b<com.a.a.i>() {
 
             @Override
             public void a(com.a.a.i response) {
@@ -156,15 +156,18 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                     String responseResult = jsonObject.getString("result-data");
                     if (responseResult.equalsIgnoreCase("Some fields are missing. All fields are required.")) {
 
-                        Toast.makeText(j(), responseResult, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(com.c.j.f(), responseResult, Toast.LENGTH_SHORT).show();
                     } else if (responseResult.equalsIgnoreCase("Leave request inserted successfully")) {
 
-                        Toast.makeText(j(), responseResult, Toast.LENGTH_SHORT).show();
-                        Intent mainIntent = new Intent(j(), WelcomeActivity.class);
-                        LeaveRequestFragment.this.a(mainIntent);
+                        Toast.makeText(com.c.j.f(), responseResult, Toast.LENGTH_SHORT).show();
+                        if (j() != null) {
+                            Intent mainIntent = new Intent(j(), WelcomeActivity.class);
+                            LeaveRequestFragment.this.a(mainIntent);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
 
@@ -193,7 +196,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
             protected Map<String, DataPart> getDataParts() {
                 Map<String, DataPart> mMap = new HashMap<>();
 
-                mMap.put("file", new DataPart(System.currentTimeMillis() + ".jpg", toPngBytes(photo)));
+                mMap.put("file", new DataPart(System.currentTimeMillis() + ".png", toPngBytes(photo)));
                 return mMap;
             }
 

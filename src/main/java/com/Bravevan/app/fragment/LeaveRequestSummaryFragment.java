@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bravevan.app.R;
 import com.Bravevan.app.activity.MasterActivity;
@@ -50,6 +51,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
 
                     JSONObject jObj = new JSONObject(response);
                     JSONArray jArray = jObj.getJSONArray("AdvUserLeaveRequest");
+                    leaveList.clear();
 
                     for (int i = 0; i < jArray.length(); i++) {
 
@@ -76,7 +78,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
 
             @Override
             public void a(s error) {
-
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         com.a.a.a.j.a(j()).a(jsonObjReq);

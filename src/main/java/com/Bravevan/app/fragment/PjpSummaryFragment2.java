@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bravevan.app.R;
 import com.Bravevan.app.activity.MasterActivity;
@@ -51,6 +52,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
 
                     JSONObject jObj = new JSONObject(response);
                     JSONArray jArray = jObj.getJSONArray("AdvUserPjp");
+                    pjpList.clear();
 
                     for (int i = 0; i < jArray.length(); i++) {
 
@@ -72,7 +74,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
 
             @Override
             public void a(s error) {
-
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         com.a.a.a.j.a(j()).a(jsonObjReq);

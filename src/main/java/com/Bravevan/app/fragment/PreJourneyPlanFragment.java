@@ -107,20 +107,25 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                     // throws JSONException, which is caught below.
                     if(obj.getString("result-data").equalsIgnoreCase("PJP added successfully"))
                     {
-                        Toast.makeText(j(), obj.getString("result-data"), Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(j(), WelcomeActivity.class);
-                        PreJourneyPlanFragment.this.a(intent);
+                        Toast.makeText(com.c.j.f(), obj.getString("result-data"), Toast.LENGTH_SHORT).show();
+                        if (j() != null) {
+                            Intent intent = new Intent(j(), WelcomeActivity.class);
+                            PreJourneyPlanFragment.this.a(intent);
+                        }
                     }
                     // Reached whether or not the text matched, but only after the body parsed as
                     // JSON and "result-data" was read.
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
+                progressDialog.dismiss();
+                Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -456,9 +461,8 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                 datesixFragment.a(l(), "DatePicker");
                 break;
             case R.id.button_login:
-                // Date one is read without trim, so the trailing space added by dateOneListener is
-                // sent with it. Dates two to six have that space trimmed.
-                String dateOne=dateOneText.getText().toString();
+                // The trailing space that the date listeners add is trimmed from each date.
+                String dateOne=dateOneText.getText().toString().trim();
                 String spinOneValue = spinOne.getText().toString();
                 String dateTwo=dateTwoText.getText().toString().trim();
                 String spinTwoValue = lowTwoSpin.getText().toString();

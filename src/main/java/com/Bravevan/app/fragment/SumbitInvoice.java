@@ -137,7 +137,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
 
-        MultipartRequest multipartRequest = new MultipartRequest(1, "http://sales.example/sales-app/add_attachment", new n.b<com.a.a.i>() {
+        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales.example/sales-app/add_attachment", new n.b<com.a.a.i>() {
             @Override
             public void a(com.a.a.i response) {
                 progressDialog.dismiss();
@@ -149,6 +149,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SumbitInvoice.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new n.a() {
@@ -173,7 +174,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
             @Override
             protected Map<String, DataPart> getDataParts() {
                 Map<String, DataPart> params = new HashMap<>();
-                params.put("attachment_image", new DataPart(System.currentTimeMillis() + ".jpg", toPngBytes(bitmap)));
+                params.put("attachment_image", new DataPart(System.currentTimeMillis() + ".png", toPngBytes(bitmap)));
 
                 Log.e("image url ====>>>", String.valueOf(params));
                 return params;
@@ -202,6 +203,10 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
                 showImageSourceDialog();
                 break;
             case R.id.distribuor_submit:
+                if (bitmap == null) {
+                    showToast("Please select an image");
+                    break;
+                }
                 uploadAttachment();
                 e_2.b(getApplicationContext()).a(imagePath).a(R.drawable.place_holder).a(expensesImage);
                 break;

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void login(final String s, final String sd) {
-        Log.e(tag, "http://app-server.example/sales-app/login_process");
+        Log.e(tag, "https://app-server.example/sales-app/login_process");
 
         final ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("Connecting...");
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
 
         // 1 = POST
         com.a.a.a.i strReq = new com.a.a.a.i(1,
-                "http://app-server.example/sales-app/login_process", new n.b<String>() {
+                "https://app-server.example/sales-app/login_process", new n.b<String>() {
 
             @Override
             public void a(String response) {
@@ -85,6 +85,8 @@ public class LoginActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    showToast("Request failed, please try again");
                 }
             }
         }, new n.a() {
@@ -93,7 +95,8 @@ public class LoginActivity extends BaseActivity {
             public void a(s error) {
 
                 t.b(tag, "Error: " + error.getMessage());
-
+                loading.dismiss();
+                showToast("Request failed, please try again");
 
             }
         }) {
@@ -147,6 +150,8 @@ public class LoginActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    showToast("Request failed, please try again");
                 }
             }
         }, new n.a() {
@@ -155,7 +160,8 @@ public class LoginActivity extends BaseActivity {
             public void a(s error) {
 
                 t.b(tag, "Error: " + error.getMessage());
-
+                loading.dismiss();
+                showToast("Request failed, please try again");
 
             }
         }) {

@@ -94,8 +94,8 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void a(s error) {
-
-
+                loading.dismiss();
+                showToast("Request failed, please try again");
             }
         });
 
