@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -45,12 +47,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 DVR summary, J7 dealer DVR, J8 distributor DVR; the dealer form's required fields; the distributor search filter. */
+/** J6 DVR summary, J7 dealer DVR, J8 distributor DVR; the forms' required fields, a fix with no address and an unreachable server; the distributor search filter. */
 @Config(shadows = DvrTest.DeviceGeocoder.class)
 public class DvrTest extends AppTestCase {
 
@@ -78,16 +81,21 @@ public class DvrTest extends AppTestCase {
 
     /** Location granted, GPS on with a fix; logs in and opens the DVR form from the home screen's tile. */
     private static DVRModuleActivity dvrForm() {
+        gpsFix(LAT, LNG);
+        return dvrForm(login());
+    }
+
+    /** Location granted and GPS on with a fix at the given place. */
+    private static void gpsFix(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LNG);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         gps.simulateLocation(fix);
-        return dvrForm(login());
     }
 
     private static DVRModuleActivity dvrForm(WelcomeActivity home) {
@@ -198,8 +206,12 @@ public class DvrTest extends AppTestCase {
         click(dvrForm(home), R.id.dealer_user);
         click(next(DealerActivity.class), R.id.search_img);
         SearchActivity search = next(SearchActivity.class);
-        type(search, R.id.search, "kiran");
-        waitUntil(() -> rows(search, R.id.searchrecyclerview).equals(List.of("Kiran Hardware")));
+        ShadowLog.reset();
+        for (String typed : List.of("k", "ki", "kir", "kira", "kiran")) {
+            type(search, R.id.search, typed); // typed quickly: earlier queries' answers arrive after the last key
+        }
+        waitUntil(() -> ShadowLog.getLogsForTag("Response").size() == 5);
+        assertEquals(List.of("Kiran Hardware"), rows(search, R.id.searchrecyclerview));
         tapRow(search, R.id.searchrecyclerview, 0);
         DealerActivity again = next(DealerActivity.class);
         assertEquals("Kiran Hardware", text(again, R.id.dealer_nam));
@@ -265,10 +277,75 @@ public class DvrTest extends AppTestCase {
             }
             type(form, fields[k], "x");
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextStarted());
         assertNull(ShadowToast.getTextOfLatestToast());
+        click(form, R.id.dealer_sumbit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select a remark", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
         assertTrue(backend.stored("dealer").isEmpty());
+    }
+
+    @Test
+    public void distributorFormAsksForTheDistributorRemarkAndDurationAndSendsNothing() {
+        click(dvrForm(), R.id.distributor_click);
+        Distributor_Activity form = next(Distributor_Activity.class);
+        waitUntil(() -> ((Spinner) form.findViewById(R.id.remarks_spin)).getCount() == 6);
+        pick(form, R.id.remarks_spin, "Payment collected");
+        pick(form, R.id.meeting_durtion_txt, "30 minutes to 1 hour");
+        ShadowToast.reset();
+        click(form, R.id.distribuor_submit); // no distributor picked
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select the distributor, a remark and the meeting duration", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertTrue(backend.stored("dvr").isEmpty());
+    }
+
+    @Test
+    public void formsOpenWhereTheGeocoderKnowsNoAddress() {
+        gpsFix(10.0, -30.0); // at sea
+        click(login(), R.id.layout_dvr);
+        DVRModuleActivity dvr = next(DVRModuleActivity.class);
+        assertEquals("", text(dvr, R.id.userlocation));
+        click(dvr, R.id.dealer_user);
+        assertEquals("", text(next(DealerActivity.class), R.id.my_location));
+        click(dvr, R.id.distributor_click);
+        assertEquals("", text(next(Distributor_Activity.class), R.id.my_dlocation));
+    }
+
+    @Test
+    public void dvrFormsTellTheUserWhenTheServerCannotBeReached() {
+        DVRModuleActivity dvr = dvrForm();
+        click(dvr, R.id.dealer_user);
+        DealerActivity dealer = next(DealerActivity.class);
+        fillDealer(dealer, "Kiran Ply House");
+        pick(dealer, R.id.deremarks_spin, "Approach for stock lifting.");
+        click(dvr, R.id.distributor_click);
+        click(next(Distributor_Activity.class), R.id.distributor_search);
+        DistributorSearchActivity search = next(DistributorSearchActivity.class);
+        waitUntil(() -> rows(search, R.id.searchrecyclerview).size() == 5);
+        tapRow(search, R.id.searchrecyclerview, 1);
+        Distributor_Activity distributor = next(Distributor_Activity.class);
+        waitUntil(() -> ((Spinner) distributor.findViewById(R.id.remarks_spin)).getCount() == 6);
+        pick(distributor, R.id.remarks_spin, "Payment collected");
+        pick(distributor, R.id.meeting_durtion_txt, "30 minutes to 1 hour");
+
+        backend.stop();
+        click(dealer, R.id.dealer_sumbit);
+        toldRequestFailed();
+        click(distributor, R.id.distribuor_submit);
+        toldRequestFailed();
+        click(dvr, R.id.distributor_click);
+        next(Distributor_Activity.class); // cannot load its remarks
+        toldRequestFailed();
+        assertTrue(backend.stored("dealer").isEmpty());
+        assertTrue(backend.stored("dvr").isEmpty());
+    }
+
+    /** Waits for the failure message, then checks the progress dialog is gone. */
+    private static void toldRequestFailed() {
+        waitUntil(() -> "Request failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.sun.net.httpserver.HttpServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,5 +268,59 @@ public class ExpenseTest extends AppTestCase {
         assertEquals(List.of("Period: 2024-05-01 To 2024-05-03", "Local days: 2", "Local amount: 150",
                 "Mobile bill: 99", "Hotel days: 4", "Hotel amount: 3200", "Food days: 5", "Food amount: 600",
                 "Conveyance days: 6", "Conveyance amount: 320", "Other expenses: 40", "Total: 5609"), summaryRows(1).get(0));
+    }
+
+    /** Types an amount and submits it; the request fails: the dialog closes, the user is told and the amount stays. */
+    private static void submitFails(Activity screen, int amount, int submit) {
+        ShadowToast.reset();
+        type(screen, amount, "75");
+        click(screen, submit);
+        waitForToast("Request failed, please try again");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("75", text(screen, amount));
+    }
+
+    @Test
+    public void expenseWizardTellsTheFailureAndKeepsTheValuesWhenTheServerIsDown() {
+        click(login(), R.id.layout_expenses);
+        ExpenseRewiseActivity expense = next(ExpenseRewiseActivity.class);
+        backend.stop();
+        submitFails(expense, R.id.con_amount, R.id.button_login);
+        submitFails(launch(ExpensesHotelbill.class), R.id.hotelamount_id, R.id.add_hotel_bill);
+        submitFails(launch(ExpensesFoodbill.class), R.id.foodbillamount_edt, R.id.foodbilladd_txt);
+        submitFails(launch(ExpensesFare.class), R.id.fare_amount_edt, R.id.fare_add_txt);
+        submitFails(launch(ConveyanceCharge.class), R.id.con_outamount_edt, R.id.conveyance_add_lbl);
+    }
+
+    @Test
+    public void conveyanceTellsTheFailureWhenTheReplyIsNotJson() throws IOException {
+        login();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>Service Unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        System.setProperty("sales.server", "http://127.0.0.1:" + page.getAddress().getPort());
+        try {
+            submitFails(launch(ConveyanceCharge.class), R.id.con_outamount_edt, R.id.conveyance_add_lbl);
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    @Test
+    public void photoUploadAsksForTheTypeAndThePhotoFirst() {
+        login();
+        ImagesendActivity upload = launch(ImagesendActivity.class);
+        click(upload, R.id.distribuor_submit);
+        assertEquals("Please select a document type", ShadowToast.getTextOfLatestToast());
+        ((Spinner) upload.findViewById(R.id.meeting_durtion_txt)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(upload, R.id.distribuor_submit);
+        assertEquals("Please select an image", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.stored("attachment").isEmpty());
     }
 }

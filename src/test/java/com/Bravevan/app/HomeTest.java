@@ -95,6 +95,7 @@ public class HomeTest extends AppTestCase {
         waitForAvatar(home);
         drawerWorks(home, "15555550100");
         assertEquals("You have successfully logged out.", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing()); // back on the login screen does not return to it
     }
 
     @Test
@@ -128,6 +129,7 @@ public class HomeTest extends AppTestCase {
         opens(master, R.id.sendexpense_navi, MasterActivity.class, "EXPENSES");
         opens(master, R.id.mail_navi, MasterActivity.class, "mail");
         drawerWorks(master, "18005550100");
+        assertTrue(master.isFinishing()); // nor to the home screen below it
     }
 
     @Test

@@ -49,6 +49,9 @@ public class DVRModuleActivity extends BaseActivity {
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
         try {
             List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return;
+            }
             String country = addresses.get(0).getCountryName();
             String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();

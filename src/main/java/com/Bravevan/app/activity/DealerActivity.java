@@ -65,6 +65,9 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
         try {
             List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return;
+            }
             String country = addresses.get(0).getCountryName();
             String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();
@@ -79,7 +82,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
 
     public void submitDealer (final String whoIsUser, final String dealerName, final String firmName, final String concernPerson,final String designation,final String mobile,final String place,final String remarks,final String others) {
-        String submitUrl = "http://sales.example/sales-app/insert_dealer";
+        String submitUrl = "https://sales.example/sales-app/insert_dealer";
         Log.e("dealer api====>>> ",submitUrl);
 
 
@@ -105,12 +108,16 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    showToast("Request failed, please try again");
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
                 t.c(tag, "Error: " + error.getMessage());
+                dialog.dismiss();
+                showToast("Request failed, please try again");
             }
         }) {
 
@@ -172,6 +179,10 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
                 }
                 if (TextUtils.isEmpty(mobile)){
                     mobileEdit.setError("Required");
+                    return;
+                }
+                if (selectedRemarks == null) {
+                    showToast("Please select a remark");
                     return;
                 }
                 remarks = dealerNameEdit.getText().toString();
@@ -303,6 +314,9 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
                         otherLayout.setVisibility(View.VISIBLE);
 
+                    } else {
+                        otherLayout.setVisibility(View.GONE);
+                        otherRemarksEdit.setText("");
                     }
                 }
             }

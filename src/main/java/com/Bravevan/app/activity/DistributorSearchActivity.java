@@ -126,6 +126,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Request failed, please try again");
                 }
 
 

@@ -66,6 +66,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         try
         {
             addresses = gcd.getFromLocation(lat, lng, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return;
+            }
             String countryName = addresses.get(0).getCountryName();
             String subLocalName=addresses.get(0).getLocality();
             String localName=addresses.get(0).getSubLocality();
@@ -101,6 +104,8 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    showToast("Request failed, please try again");
                 }
 
             }
@@ -108,6 +113,8 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void a(s error) {
                 t.b(tag, "Error: " + error.getMessage());
+                dialog.dismiss();
+                showToast("Request failed, please try again");
             }
         }){
             @Override
@@ -163,6 +170,8 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         }, new n.a() {
             @Override
             public void a(s error) {
+                dialog.dismiss();
+                showToast("Request failed, please try again");
             }
         });
         j.a(this).a(stringRequest);
@@ -173,6 +182,10 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.distribuor_submit:
+                if (distributorId == null || selectedRemark == null || meetingDuration == null) {
+                    showToast("Please select the distributor, a remark and the meeting duration");
+                    return;
+                }
                 otherRemark=otherRemarkField.getText().toString();
                 firmName=firmNameField.getText().toString();
                 locationName=locationView.getText().toString();
@@ -244,6 +257,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                 Log.e("dealer_remaks_iteam", remarkLabels.get(position));
                 if(selectedRemark.contains("other")){
                     otherRemarkLayout.setVisibility(View.VISIBLE);
+                } else {
+                    otherRemarkLayout.setVisibility(View.GONE);
+                    otherRemarkField.setText("");
                 }
             }
 

@@ -116,6 +116,9 @@ public class MasterActivity extends BaseActivity {
             case R.id.logout_navi:
                 AppController.getInstance().putBoolean("islogin", false);
                 launchActivity(LoginActivity.class,false);
+                // Closes this screen and the ones below it (home), so back on the login screen
+                // does not return to them.
+                finishAffinity();
                 break;
             case R.id.contact_navi:
 

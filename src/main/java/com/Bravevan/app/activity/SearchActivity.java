@@ -66,6 +66,10 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
             @Override
             public void a(String response) {
                 Log.e("Response", response);
+                if (!query.equals(SearchActivity.this.query)) {
+                    return;
+                }
+                results.clear();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -76,7 +80,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
                         obj.setKey(remarkObject.getString("dealer_name"));
                         results.add(obj);
                     }
-                    // show all responses
+                    // show the results of the latest query
                     searchAdapter.c();
                 } catch (JSONException e) {
                     e.printStackTrace();

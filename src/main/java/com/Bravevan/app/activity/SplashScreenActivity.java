@@ -47,6 +47,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(delayedTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

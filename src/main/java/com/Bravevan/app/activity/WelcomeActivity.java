@@ -237,7 +237,7 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
                 // Clearing "islogin" is the only logout step here; other stored keys such as
                 // username stay in preferences.
                 AppController.getInstance().putBoolean("islogin", false);
-                launchActivity(LoginActivity.class, false);
+                launchActivity(LoginActivity.class, true);
                 showToast("You have successfully logged out.");
                 break;
             case R.id.profile_navi:

@@ -30,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Conveyance form. Add sends and clears; attachment sends, clears, then opens ImagesendActivity;
- * skip opens ImagesendActivity without sending.
+ * Conveyance form. Add sends; attachment sends, then opens ImagesendActivity; the fields are
+ * cleared once the bill is stored. Skip opens ImagesendActivity without sending.
  */
 public class ConveyanceCharge extends BaseActivity {
     private EditText dateOne;
@@ -88,20 +88,26 @@ public class ConveyanceCharge extends BaseActivity {
                                 JSONObject obj = new JSONObject(response);
 
                                 // getString throws JSONException when the key is missing, so a
-                                // reply without it goes to the catch and shows no message.
+                                // reply without it goes to the catch and shows the failure.
                                 String resultdata = obj.getString("result-data");
 
                                 // Only a non-empty result-data counts as success and shows the
                                 // confirmation.
                                 if ((resultdata != null) && !resultdata.isEmpty()) {
                                     Toast.makeText(ConveyanceCharge.this, "Conveyance bill submited!", Toast.LENGTH_LONG).show();
-
+                                    dateOne.getText().clear();
+                                    dateTo.getText().clear();
+                                    days.getText().clear();
+                                    amount.getText().clear();
+                                    place.getText().clear();
 
                                 }
 
                                 pDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.dismiss();
+                                showToast("Request failed, please try again");
                             }
 
                         }
@@ -109,7 +115,8 @@ public class ConveyanceCharge extends BaseActivity {
                     new n.a() {
                         @Override
                         public void a(s error) {
-
+                            pDialog.dismiss();
+                            showToast("Request failed, please try again");
                         }
                     }
 
@@ -184,28 +191,18 @@ public class ConveyanceCharge extends BaseActivity {
 
             case R.id.conveyance_add_lbl:
 
-                // All five values are read and trimmed into strings first, so clearing the fields
-                // afterwards does not change what is sent.
+                // All five values are read and trimmed into strings when sent; the fields are
+                // cleared only once the bill is stored.
                 submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
                 overridePendingTransition(0,0);
-                dateOne.getText().clear();
-                dateTo.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
 
                 break;
 
             case R.id.convence_attachment:
 
-                // Same send-then-clear order as add. This screen is not finished, so back from
-                // ImagesendActivity returns here with empty fields.
+                // Sends like add. This screen is not finished, so back from ImagesendActivity
+                // returns here, with empty fields once the bill was stored.
                 submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
-                dateOne.getText().clear();
-                dateTo.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 launchActivity(ImagesendActivity.class, false);
 
                 break;

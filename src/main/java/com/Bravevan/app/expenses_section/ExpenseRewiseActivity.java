@@ -91,16 +91,24 @@ public class ExpenseRewiseActivity extends BaseActivity {
                             if ((resultdata != null) && !resultdata.isEmpty()) {
                                 AppController.getInstance().putString2("expenseid", resultdata);
                                 Toast.makeText(ExpenseRewiseActivity.this, "Expenses bill Submited successfully !", Toast.LENGTH_LONG).show();
+                                outDate.getText().clear();
+                                foodBillDate.getText().clear();
+                                days.getText().clear();
+                                amount.getText().clear();
+                                mobileBill.getText().clear();
+                                otherExpenses.getText().clear();
+                                totalAmount.getText().clear();
 
                                 Intent intent = new Intent(ExpenseRewiseActivity.this, ExpensesHotelbill.class);
                                startActivity(intent);
 
                             }
 
-                            // Dismissed only after a reply that parses.
                             pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            showToast("Request failed, please try again");
                         }
 
                     }
@@ -108,7 +116,8 @@ public class ExpenseRewiseActivity extends BaseActivity {
                 new n.a() {
                     @Override
                     public void a(s error) {
-
+                        pDialog.dismiss();
+                        showToast("Request failed, please try again");
                     }
                 }
 
@@ -186,20 +195,9 @@ public class ExpenseRewiseActivity extends BaseActivity {
             case R.id.button_login:
 
 
-                // Every value is read before the clears below, so clearing does not affect the
-                // send.
+                // Every value is read here; the fields are cleared only once the expense is stored.
                 String outdates = outDate.getText().toString().trim();
                 submitExpense(foodBillDate.getText().toString().trim(),outdates, days.getText().toString().trim(), amount.getText().toString().trim(), mobileBill.getText().toString().trim(), otherExpenses.getText().toString().trim(), totalAmount.getText().toString().trim());
-
-
-
-                 outDate.getText().clear();
-                 foodBillDate.getText().clear();
-                 days.getText().clear();
-                 amount.getText().clear();
-                 mobileBill.getText().clear();
-                 otherExpenses.getText().clear();
-                 totalAmount.getText().clear();
 
            break;
         }

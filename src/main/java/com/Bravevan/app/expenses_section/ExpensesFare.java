@@ -88,19 +88,25 @@ public class ExpensesFare extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            // A missing key throws JSONException and ends up in the catch with no
-                            // message.
+                            // A missing key throws JSONException and ends up in the catch, which
+                            // shows the failure.
                             String resultdata = obj.getString("result-data");
 
                             if ((resultdata != null) && !resultdata.isEmpty()) {
                                 Toast.makeText(ExpensesFare.this, "Fare bill submited!", Toast.LENGTH_LONG).show();
-
+                                fromDate.getText().clear();
+                                toDate.getText().clear();
+                                days.getText().clear();
+                                amount.getText().clear();
+                                place.getText().clear();
 
                             }
 
                             pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            showToast("Request failed, please try again");
                         }
 
                     }
@@ -108,7 +114,8 @@ public class ExpensesFare extends BaseActivity {
                 new n.a() {
                     @Override
                     public void a(s error) {
-
+                        pDialog.dismiss();
+                        showToast("Request failed, please try again");
                     }
                 }
 
@@ -186,28 +193,18 @@ public class ExpensesFare extends BaseActivity {
 
             case R.id.fare_add_txt:
 
-                // Values are captured as strings before the fields are cleared.
+                // Values are captured as strings; the fields are cleared once the bill is stored.
                 submitFare(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
                 overridePendingTransition(0,0);
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
 
                 break;
 
             case R.id.fare_attachment:
 
-                // Sends, clears, then opens ConveyanceCharge without finishing, so back returns
-                // here with empty fields.
+                // Sends, then opens ConveyanceCharge without finishing, so back returns here,
+                // with empty fields once the bill was stored.
                 submitFare(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
                 overridePendingTransition(0,0);
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 launchActivity(ConveyanceCharge.class, false);
 
 

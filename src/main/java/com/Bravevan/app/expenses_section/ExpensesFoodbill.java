@@ -111,22 +111,10 @@ public class ExpensesFoodbill extends BaseActivity {
             case R.id.foodbilladd_txt:
                 submitFoodBill(fromDate.getText().toString().trim(),toDate.getText().toString().trim(),days.getText().toString().trim(),
                         amount.getText().toString().trim(),place.getText().toString().trim());
-                //reset all field
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 break;
             case R.id.food_attachment:
                 submitFoodBill(fromDate.getText().toString().trim(),toDate.getText().toString().trim(),days.getText().toString().trim(),
                         amount.getText().toString().trim(),place.getText().toString().trim());
-                //reset all field
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 launchActivity(ExpensesFare.class, false);
                 break;
             case R.id.skip:
@@ -139,7 +127,7 @@ public class ExpensesFoodbill extends BaseActivity {
     //Start submit foodbill function
     public void  submitFoodBill(final String fromDate, final String toDate, final String days, final String amount, final String place){
 
-        String foodBillServicesUrl = "http://api.example/sales-app/insert_new_food";
+        String foodBillServicesUrl = "https://api.example/sales-app/insert_new_food";
         Log.e("foodbill Services====",foodBillServicesUrl);
 
         final ProgressDialog dialog = new ProgressDialog(ExpensesFoodbill.this);
@@ -154,16 +142,25 @@ public class ExpensesFoodbill extends BaseActivity {
                     final String insertid = jsonObject.getString("result-data");
                     if(insertid != null && !insertid.isEmpty()){
                       Toast.makeText(ExpensesFoodbill.this, "Food bill submited!", Toast.LENGTH_LONG).show();
+                      //reset all field
+                      ExpensesFoodbill.this.fromDate.getText().clear();
+                      ExpensesFoodbill.this.toDate.getText().clear();
+                      ExpensesFoodbill.this.days.getText().clear();
+                      ExpensesFoodbill.this.amount.getText().clear();
+                      ExpensesFoodbill.this.place.getText().clear();
                     }
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    showToast("Request failed, please try again");
                 }
             }
         }, new n.a() {
             @Override
             public void a(s error) {
                 dialog.dismiss();
+                showToast("Request failed, please try again");
             }
         }){
             @Override

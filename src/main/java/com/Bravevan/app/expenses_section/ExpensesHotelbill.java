@@ -123,26 +123,12 @@ public class ExpensesHotelbill extends BaseActivity {
             case R.id.submithoteldata_txt:
                 submitHotelBill(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(),
                         amount.getText().toString().trim(), place.getText().toString().trim());
-
-                //reset all field
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 launchActivity(ExpensesFoodbill.class, false);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.add_hotel_bill:
                 submitHotelBill(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(),
                         amount.getText().toString().trim(), place.getText().toString().trim());
-
-                //reset all field
-                fromDate.getText().clear();
-                toDate.getText().clear();
-                days.getText().clear();
-                amount.getText().clear();
-                place.getText().clear();
                 break;
 
         }
@@ -154,7 +140,7 @@ public class ExpensesHotelbill extends BaseActivity {
     //Start submit hotel bill function
     public void submitHotelBill(final String fromDate, final String toDate, final String days, final String amount, final String place) {
 
-        String hotelServicesUrl = "http://api.example/sales-app/insert_new_hotel";
+        String hotelServicesUrl = "https://api.example/sales-app/insert_new_hotel";
         Log.e("hotel Services====", hotelServicesUrl);
 
         final ProgressDialog dialog = new ProgressDialog(ExpensesHotelbill.this);
@@ -170,10 +156,18 @@ public class ExpensesHotelbill extends BaseActivity {
                             resultData = jsonObject.getString("result-data");
                             if (resultData != null && !resultData.isEmpty()) {
                                 Toast.makeText(ExpensesHotelbill.this, "Hotel bill submited!", Toast.LENGTH_SHORT).show();
+                                //reset all field
+                                ExpensesHotelbill.this.fromDate.getText().clear();
+                                ExpensesHotelbill.this.toDate.getText().clear();
+                                ExpensesHotelbill.this.days.getText().clear();
+                                ExpensesHotelbill.this.amount.getText().clear();
+                                ExpensesHotelbill.this.place.getText().clear();
                             }
                             dialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            showToast("Request failed, please try again");
                         }
                     }
                 }, new n.a() {
@@ -181,6 +175,7 @@ public class ExpensesHotelbill extends BaseActivity {
             public void a(s error) {
                 t.b("Hotel api erro", "Error: " + error.getMessage());
                 dialog.dismiss();
+                showToast("Request failed, please try again");
             }
         }) {
             @Override

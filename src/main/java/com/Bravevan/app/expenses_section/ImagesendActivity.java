@@ -149,8 +149,11 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
         try {
             destination.createNewFile();
             fileOutputStream = new FileOutputStream(destination);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -244,6 +247,14 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
                 showImageChooser();
                 break;
             case R.id.distribuor_submit:
+                if (documentType == null) {
+                    showToast("Please select a document type");
+                    break;
+                }
+                if (photo == null) {
+                    showToast("Please select an image");
+                    break;
+                }
                 uploadAttachment();
                 e_2.b(getApplicationContext())
                         .a(imageKey)
@@ -267,7 +278,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
     //upload attachment api with volly
     public void uploadAttachment() {
 
-        String addAttachment = "http://api.example/sales-app/add_attachment";
+        String addAttachment = "https://api.example/sales-app/add_attachment";
         final ProgressDialog dialog = new ProgressDialog(ImagesendActivity.this);
         dialog.setMessage("Connecting...");
         dialog.show();
@@ -285,6 +296,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("Request failed, please try again");
                         }
                         dialog.dismiss();
                     }
@@ -309,7 +321,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected Map<String, DataPart> getDataParts() {
                 Map<String, DataPart> allparam = new HashMap<>();
-                allparam.put("attachment_image", new DataPart(System.currentTimeMillis() + ".jpg", bitmapToBytes(photo)));
+                allparam.put("attachment_image", new DataPart(System.currentTimeMillis() + ".png", bitmapToBytes(photo)));
                 Log.e("allparam", String.valueOf(allparam));
                 return allparam;
 

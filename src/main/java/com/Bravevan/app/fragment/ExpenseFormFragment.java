@@ -123,8 +123,11 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         try {
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(out.toByteArray());
-            fo.close();
+            try {
+                fo.write(out.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

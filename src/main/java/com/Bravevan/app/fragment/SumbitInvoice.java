@@ -65,8 +65,11 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         try {
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -203,6 +206,10 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
                 showImageSourceDialog();
                 break;
             case R.id.distribuor_submit:
+                if (tableType == null) {
+                    showToast("Please select a document type");
+                    break;
+                }
                 if (bitmap == null) {
                     showToast("Please select an image");
                     break;
