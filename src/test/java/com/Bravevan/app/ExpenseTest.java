@@ -2,7 +2,6 @@ package com.Bravevan.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +42,6 @@ import java.util.Map;
 import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,9 +175,7 @@ public class ExpenseTest extends AppTestCase {
             ShadowToast.reset();
             click(form, section[0]);
             click(form, section[1]);
-            Dialog loading = ShadowDialog.getLatestDialog();
-            waitUntil(() -> !loading.isShowing());
-            assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+            toldRequestFailed();
         }
     }
 
@@ -275,8 +270,7 @@ public class ExpenseTest extends AppTestCase {
         ShadowToast.reset();
         type(screen, amount, "75");
         click(screen, submit);
-        waitForToast("Request failed, please try again");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        toldRequestFailed();
         assertEquals("75", text(screen, amount));
     }
 

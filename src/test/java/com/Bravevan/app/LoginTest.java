@@ -115,9 +115,7 @@ public class LoginTest extends AppTestCase {
         type(screen, R.id.emp_id, "EMP001");
         type(screen, R.id.login_pass, "field123");
         click(screen, R.id.button_login);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !loading.isShowing());
-        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+        toldRequestFailed();
 
         assertEquals("Request failed, please try again", resetPassword(screen, "asha.personal@mail.example"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -3,7 +3,6 @@ package com.Bravevan.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,9 +108,7 @@ public class PlanLeaveTest extends AppTestCase {
         MasterActivity form = open(login(), R.id.layout_pjp);
         backend.stop();
         click(form, R.id.button_login);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !loading.isShowing());
-        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+        toldRequestFailed();
         assertNull(nextStarted());
     }
 

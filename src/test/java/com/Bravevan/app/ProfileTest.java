@@ -47,8 +47,6 @@ public class ProfileTest extends AppTestCase {
         backend.stop();
         click(profile, R.id.requestforexpenses_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !loading.isShowing());
-        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+        toldRequestFailed();
     }
 }
