@@ -31,8 +31,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app as it joins itself, with the backend stand-in serving and sales.server pointing at
- * it. Screens are launched as Android would launch them, from the intents the app starts.
+ * Runs the app as it joins itself, with the backend stand-in serving and sales.server pointing the
+ * app's connections at it. Screens are launched as Android would launch them, from the intents the
+ * app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -43,6 +44,7 @@ public abstract class AppTestCase {
     @Before
     public void startBackend() {
         backend = SalesBackend.start();
+        SalesServerRoute.install();
         System.setProperty("sales.server", backend.url());
     }
 

@@ -38,6 +38,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         SalesBackend backend = SalesBackend.start();
+        SalesServerRoute.install();
         System.setProperty("sales.server", backend.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

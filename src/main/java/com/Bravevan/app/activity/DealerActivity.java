@@ -24,12 +24,12 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.GpsTracker;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -90,11 +90,11 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         dialog.setMessage("Connecting...");
         dialog.show();
 
-        i strReq = new i(1,
-                submitUrl, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                submitUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
 
                 try {
@@ -112,17 +112,17 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
                     showToast("Request failed, please try again");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.c(tag, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(tag, "Error: " + error.getMessage());
                 dialog.dismiss();
                 showToast("Request failed, please try again");
             }
         }) {
 
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("who_is_user", whoIsUser);
                 params.put("dealer_name", dealerName);
@@ -143,10 +143,10 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
         };
 
-        m queue = j.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        strReq.a(false);
-        queue.a(strReq);
+        strReq.setShouldCache(false);
+        queue.add(strReq);
 
 
 

@@ -16,11 +16,11 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ItemClickListener;
 import com.Bravevan.app.base.BaseActivity;
 import com.Bravevan.app.model.KeyValue;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +98,11 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         String distributorUrl = "http://sales.example/sales-app/search_distributor?profile=";
         Log.e(TAG, distributorUrl);
 
-        i strReq = new i(1,
-                distributorUrl, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                distributorUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 Log.e("Response", response);
 
@@ -131,9 +131,9 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
 
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Toast.makeText(DistributorSearchActivity.this, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
 
@@ -141,10 +141,10 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         });
 
 
-        m queue = j.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        strReq.a(false);
-        queue.a(strReq);
+        strReq.setShouldCache(false);
+        queue.add(strReq);
 
     }
 

@@ -24,11 +24,11 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.GpsTracker;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -89,9 +89,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        i stringRequest = new i(1, url, new n.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("response====>>", response);
 
                 try {
@@ -109,16 +109,16 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                 }
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b(tag, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(tag, "Error: " + error.getMessage());
                 dialog.dismiss();
                 showToast("Request failed, please try again");
             }
         }){
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id",customer_id);
                 params.put("distributor_id",distributorId);
@@ -135,7 +135,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             }
 
         };
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public void loadRemarks(){
@@ -144,9 +144,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
-        i stringRequest = new i(0, url, new n.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("remarks", response);
                 dialog.dismiss();
 
@@ -167,14 +167,14 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                 }
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 showToast("Request failed, please try again");
             }
         });
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

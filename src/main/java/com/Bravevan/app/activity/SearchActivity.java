@@ -17,11 +17,11 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ItemClickListener;
 import com.Bravevan.app.base.BaseActivity;
 import com.Bravevan.app.model.KeyValue;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
         String url="http://backend.example/sales-app/search_dealer?profile="+Uri.encode(query);
         Log.e(TAG, url);
 
-        i stringRequest = new i(1, url, new n.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("Response", response);
                 if (!query.equals(SearchActivity.this.query)) {
                     return;
@@ -87,17 +87,17 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
                 }
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(SearchActivity.this, "Network Error,Please wait", Toast.LENGTH_SHORT).show();
             }
         });
 
         // Adding request to request queue
-        m requestQueue  = j.a(this);
-        stringRequest.a(false);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
 
     }
 

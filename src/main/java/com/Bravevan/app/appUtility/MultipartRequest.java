@@ -1,10 +1,8 @@
 package com.Bravevan.app.appUtility;
 
-import com.a.a.i;
-import com.a.a.l;
-import com.a.a.n;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -13,15 +11,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Posts the text parameters of a() and the files of getDataParts() as one multipart/form-data
+ * Posts the text parameters of getParams() and the files of getDataParts() as one multipart/form-data
  * body, and hands the raw response to the listener.
  */
-public class MultipartRequest extends l<i> {
+public class MultipartRequest extends Request<NetworkResponse> {
 
-    private final n.b<i> responseListener;
+    private final Response.Listener<NetworkResponse> responseListener;
     private final String partBoundary = "multipart-" + System.currentTimeMillis();
 
-    public MultipartRequest(int method, String url, n.b<i> listener, n.a errorListener) {
+    public MultipartRequest(int method, String url, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.responseListener = listener;
     }
@@ -65,13 +63,13 @@ public class MultipartRequest extends l<i> {
     }
 
     @Override
-    protected Response<i> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(new i(response.data), HttpHeaderParser.parseCacheHeaders(response));
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void deliverResponse(i response) {
-        responseListener.a(response);
+    protected void deliverResponse(NetworkResponse response) {
+        responseListener.onResponse(response);
     }
 
     public static class DataPart {

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -75,10 +75,10 @@ public class ExpenseRewiseActivity extends BaseActivity {
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        i stringRequest = new i(1, topjurlString,
-                new n.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, topjurlString,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.e(tag + "expense response== ", response);
 
                         try {
@@ -113,9 +113,9 @@ public class ExpenseRewiseActivity extends BaseActivity {
 
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
                         showToast("Request failed, please try again");
                     }
@@ -124,7 +124,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
 
         ) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // input parameters
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -145,7 +145,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
             }
 
         };
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
 
 

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -133,9 +133,9 @@ public class ExpensesFoodbill extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(ExpensesFoodbill.this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        i stringRequest = new i(1, foodBillServicesUrl, new n.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, foodBillServicesUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(tag+" food_bill===",response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -156,15 +156,15 @@ public class ExpensesFoodbill extends BaseActivity {
                     showToast("Request failed, please try again");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 showToast("Request failed, please try again");
             }
         }){
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> allparam = new HashMap<>();
                 allparam.put("food_from", fromDate);
                 allparam.put("food_to", toDate);
@@ -176,7 +176,7 @@ public class ExpensesFoodbill extends BaseActivity {
                 return allparam;
             }
         };
-        j.a(ExpensesFoodbill.this).a(stringRequest);
+        Volley.newRequestQueue(ExpensesFoodbill.this).add(stringRequest);
     }
     //End submit FoodBill function
 }

@@ -16,13 +16,13 @@ import android.widget.Toast;
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.a_2;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -146,10 +146,10 @@ public class ExpensesHotelbill extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(ExpensesHotelbill.this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        i request = new i(1, hotelServicesUrl,
-                new n.b<String>() {
+        StringRequest request = new StringRequest(1, hotelServicesUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.e(tag + "hotel api response", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -170,16 +170,16 @@ public class ExpensesHotelbill extends BaseActivity {
                             showToast("Request failed, please try again");
                         }
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b("Hotel api erro", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Hotel api erro", "Error: " + error.getMessage());
                 dialog.dismiss();
                 showToast("Request failed, please try again");
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> allparam = new HashMap<>();
                 allparam.put("hotel_from", fromDate);
                 allparam.put("hotel_to", toDate);
@@ -194,19 +194,19 @@ public class ExpensesHotelbill extends BaseActivity {
             }
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 return headers;
             }
         };
         try {
-            request.b().clear();
-        } catch (a_2 e) {
+            request.getHeaders().clear();
+        } catch (AuthFailureError e) {
             e.printStackTrace();
         }
-        m queue = j.a(ExpensesHotelbill.this);
-        request.a(false);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(ExpensesHotelbill.this);
+        request.setShouldCache(false);
+        queue.add(request);
     }
     //End submit Hotel function
 //activity end

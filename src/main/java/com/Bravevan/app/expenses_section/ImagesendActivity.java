@@ -28,9 +28,10 @@ import com.Bravevan.app.appUtility.ConnectionUtil;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.b.a.e_2;
 
 import java.io.ByteArrayOutputStream;
@@ -284,12 +285,12 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
 
         MultipartRequest multipartRequest = new MultipartRequest(1, addAttachment,
-                new n.b<com.a.a.i>() {
+                new Response.Listener<NetworkResponse>() {
                     @Override
-                    public void a(com.a.a.i response) {
+                    public void onResponse(NetworkResponse response) {
                         Log.e(tag + "save all data====>>", String.valueOf(response));
                         try {
-                            JSONObject jsonObject = new JSONObject(new String(response.b));
+                            JSONObject jsonObject = new JSONObject(new String(response.data));
                             final String result = jsonObject.getString("result-data");
                             Log.e("attached status ===", result);
                             Toast.makeText(ImagesendActivity.this, "Image uploaded", Toast.LENGTH_LONG).show();
@@ -300,15 +301,15 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
                         }
                         dialog.dismiss();
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> allinvoice = new HashMap<>();
                 allinvoice.put("insert_id", AppController.getInstance().getString2("expenseid"));
@@ -328,6 +329,6 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             }
 
         };
-        j.a(ImagesendActivity.this).a(multipartRequest);
+        Volley.newRequestQueue(ImagesendActivity.this).add(multipartRequest);
     }
 }

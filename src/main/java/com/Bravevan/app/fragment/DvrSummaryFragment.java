@@ -16,8 +16,10 @@ import com.Bravevan.app.adapter.DvrAdapter;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.model.ExpenseDetails;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +44,9 @@ public class DvrSummaryFragment extends BaseFragment {
     public void fetchDvrData() {
 
         final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString2("userid");
-        com.a.a.a.i jsonRequest1 = new com.a.a.a.i(0, url, new n.b<String>() {
+        StringRequest jsonRequest1 = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("DVR summary", response);
                 try {
                     JSONObject dvrObj = new JSONObject(response);
@@ -69,14 +71,14 @@ public class DvrSummaryFragment extends BaseFragment {
                     showToast("No Record Found");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
-        com.a.a.a.j.a(j()).a(jsonRequest1);
+        Volley.newRequestQueue(j()).add(jsonRequest1);
     }
 
     public void setupViews(View view) {

@@ -29,10 +29,13 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.appUtility.PermissionUtil;
-import com.a.a.a_2;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.b.a.e_2;
 
 import java.io.ByteArrayOutputStream;
@@ -308,10 +311,10 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                URL, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(AppController.TAG + "hotel api response", response);
                 JSONObject jObj = null;
                 try {
@@ -326,16 +329,16 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     pDialog.dismiss();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b("Hotel api erro", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Hotel api erro", "Error: " + error.getMessage());
                 pDialog.dismiss();
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("hotel_from", hotel_from);
@@ -351,18 +354,18 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
 
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 return headers;
             }
         };
         // Adding request to request queue
         try {
-            strReq.b().clear();
-        } catch (a_2 e) {
+            strReq.getHeaders().clear();
+        } catch (AuthFailureError e) {
             e.printStackTrace();
         }
-        com.a.a.a.j.a(j()).a(strReq);
+        Volley.newRequestQueue(j()).add(strReq);
     }
 
     public void submitExpenseData(final String from, final String to, final String local_days,
@@ -383,13 +386,13 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
 
         // method 1 = POST
         MultipartRequest uploadReq = new MultipartRequest(1,
-                url, new n.b<com.a.a.i>() {
+                url, new Response.Listener<NetworkResponse>() {
             @Override
-            public void a(com.a.a.i response) {
+            public void onResponse(NetworkResponse response) {
                 Log.e(AppController.TAG + "save all data====>>", String.valueOf(response));
                 JSONObject obj;
                 try {
-                    String resresult = new String(response.b);
+                    String resresult = new String(response.data);
                     obj = new JSONObject(resresult);
                     JSONObject resultdata = obj.getJSONObject("result-data");
                     String expenseId = resultdata.getString("expense_id");
@@ -406,15 +409,15 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             }
 
 
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s e) {
+            public void onErrorResponse(VolleyError e) {
                 pDialog.dismiss();
                 Toast.makeText(com.c.j.f(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("from", from);
@@ -470,7 +473,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 return params;
             }
         };
-        com.a.a.a.j.a(j()).a(uploadReq);
+        Volley.newRequestQueue(j()).add(uploadReq);
     }
 
     public byte[] bitmapToPng(Bitmap bitmap) {
@@ -487,10 +490,10 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                URL, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(AppController.TAG + " food_bill===", response);
                 JSONObject jObj = null;
                 try {
@@ -505,15 +508,15 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     pDialog.dismiss();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("food_from", food_from);
@@ -527,7 +530,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             }
         };
         // Adding request to request queue
-        com.a.a.a.j.a(j()).a(strReq);
+        Volley.newRequestQueue(j()).add(strReq);
     }
 
     public void submitFareBill(final String fair_from, final String fair_to, final String fair_days, final String fair_amount, final String place_of_visit) {
@@ -537,10 +540,10 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                URL, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(AppController.TAG + " fare_service ====", response);
                 JSONObject jObj = null;
                 try {
@@ -555,15 +558,15 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     pDialog.dismiss();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("fair_from", fair_from);
@@ -577,7 +580,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             }
         };
         // Adding request to request queue
-        com.a.a.a.j.a(j()).a(strReq);
+        Volley.newRequestQueue(j()).add(strReq);
     }
 
     public void submitConveyanceBill(final String convence_from, final String convence_to, final String convence_no_days, final String co_amount, final String convence_place) {
@@ -587,10 +590,10 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                URL, new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(AppController.TAG + "conveyance response== ", response);
                 JSONObject jObj = null;
                 try {
@@ -606,15 +609,15 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     pDialog.dismiss();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("convence_from", convence_from);
@@ -629,7 +632,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
 
         };
         // Adding request to request queue
-        com.a.a.a.j.a(j()).a(strReq);
+        Volley.newRequestQueue(j()).add(strReq);
     }
 
 

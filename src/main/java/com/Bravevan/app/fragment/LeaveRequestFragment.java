@@ -30,8 +30,10 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ConnectionUtil;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.b.a.e_2;
 
 import java.io.ByteArrayOutputStream;
@@ -142,17 +144,17 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
         final ProgressDialog dialog = new ProgressDialog(j());
         dialog.setMessage("Connecting...");
         dialog.show();
-        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales-backend.example/sales-app/insert_leaves", new n.b<com.a.a.i>() {
+        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales-backend.example/sales-app/insert_leaves", new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void a(com.a.a.i response) {
+            public void onResponse(NetworkResponse response) {
 
-                System.out.println("leaveservice==>>" + new String(response.b));
+                System.out.println("leaveservice==>>" + new String(response.data));
                 Log.e("leaveservice", String.valueOf(response));
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(new String(response.b));
+                    JSONObject jsonObject = new JSONObject(new String(response.data));
                     String responseResult = jsonObject.getString("result-data");
                     if (responseResult.equalsIgnoreCase("Some fields are missing. All fields are required.")) {
 
@@ -172,16 +174,16 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                 dialog.dismiss();
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
                 dialog.dismiss();
                 Toast.makeText(com.c.j.f(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> mMap = new HashMap<>();
                 mMap.put("user_id", AppController.getInstance().getString2("userid"));
                 mMap.put("leave_type", "medical");
@@ -202,7 +204,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
 
         };
 
-        com.a.a.a.j.a(j()).a(multipartRequest);
+        Volley.newRequestQueue(j()).add(multipartRequest);
     }
 
     private void showImageSourceDialog() {

@@ -16,8 +16,10 @@ import com.Bravevan.app.adapter.PjpAdapter2;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.model.ExpenseDetails;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +43,12 @@ public class PjpSummaryFragment2 extends BaseFragment {
 
     public void loadPjpRequests() {
         String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString2("userid");
-        com.a.a.a.i jsonObjReq = new com.a.a.a.i(0, PJPREQUEST_URL, new n.b<String>() {
+        StringRequest jsonObjReq = new StringRequest(0, PJPREQUEST_URL, new Response.Listener<String>() {
 
 
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("followers data", response);
                 try {
 
@@ -70,14 +72,14 @@ public class PjpSummaryFragment2 extends BaseFragment {
                     showToast("No Record Found");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        com.a.a.a.j.a(j()).a(jsonObjReq);
+        Volley.newRequestQueue(j()).add(jsonObjReq);
     }
 
     public void setupViews(View rootView) {

@@ -20,8 +20,10 @@ import com.Bravevan.app.R;
 import com.Bravevan.app.activity.WelcomeActivity;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -96,10 +98,10 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
         // 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(
-                1, url, new n.b<String>() {
+        StringRequest strReq = new StringRequest(
+                1, url, new Response.Listener<String>() {
             @Override
-            public void a(String x) {
+            public void onResponse(String x) {
                 try {
                     JSONObject obj = new JSONObject(x);
                     // Success is recognised only by this exact "result-data" text, compared
@@ -121,15 +123,15 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                     progressDialog.dismiss();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 // Keys are numbered 1 to 6, pairing area_alloted_n with date_n. Only employee_id_1
                 // carries the id, read from AppController under "empid".
                 Map<String, String> params = new HashMap<>();
@@ -154,7 +156,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
             }
         };
 
-        com.a.a.a.j.a(j()).a(strReq);
+        Volley.newRequestQueue(j()).add(strReq);
 
     }
     /**

@@ -27,8 +27,10 @@ import com.Bravevan.app.appUtility.ConnectionUtil;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.b.a.e_2;
 
 import java.io.ByteArrayOutputStream;
@@ -140,12 +142,12 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
 
-        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales.example/sales-app/add_attachment", new n.b<com.a.a.i>() {
+        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales.example/sales-app/add_attachment", new Response.Listener<NetworkResponse>() {
             @Override
-            public void a(com.a.a.i response) {
+            public void onResponse(NetworkResponse response) {
                 progressDialog.dismiss();
                 try {
-                    JSONObject object = new JSONObject(new String(response.b));
+                    JSONObject object = new JSONObject(new String(response.data));
                     String attachmentStatus = object.getString("result-data");
                     Log.e("attached status ===", attachmentStatus);
                     Toast.makeText(SumbitInvoice.this, "Invoice Added", Toast.LENGTH_LONG).show();
@@ -155,16 +157,16 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(SumbitInvoice.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("insert_id", AppController.getInstance().getString2("expenseid"));
                 params.put("table_type", tableType);
@@ -184,7 +186,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
             }
         };
 
-        com.a.a.a.j.a(this).a(multipartRequest);
+        Volley.newRequestQueue(this).add(multipartRequest);
     }
 
     @Override

@@ -17,11 +17,12 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.LocationPermissionUtils;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,11 +55,11 @@ public class LoginActivity extends BaseActivity {
         loading.show();
 
         // 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                "https://app-server.example/sales-app/login_process", new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                "https://app-server.example/sales-app/login_process", new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -89,12 +90,12 @@ public class LoginActivity extends BaseActivity {
                     showToast("Request failed, please try again");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
-                t.b(tag, "Error: " + error.getMessage());
+                VolleyLog.d(tag, "Error: " + error.getMessage());
                 loading.dismiss();
                 showToast("Request failed, please try again");
 
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity {
         }) {
 
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email_id", s);
                 params.put("password", sd);
@@ -113,10 +114,10 @@ public class LoginActivity extends BaseActivity {
         };
 
         // Adding request to request queue
-        m requestQueue = j.a(this);
-        strReq.a(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        strReq.setShouldCache(false);
 
-        requestQueue.a(strReq);
+        requestQueue.add(strReq);
 
     }
 
@@ -127,11 +128,11 @@ public class LoginActivity extends BaseActivity {
         loading.show();
 
         // 1 = POST
-        com.a.a.a.i strReq = new com.a.a.a.i(1,
-                "http://app-server.example/sales-app/forgot_password_mail", new n.b<String>() {
+        StringRequest strReq = new StringRequest(1,
+                "http://app-server.example/sales-app/forgot_password_mail", new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -154,12 +155,12 @@ public class LoginActivity extends BaseActivity {
                     showToast("Request failed, please try again");
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
-                t.b(tag, "Error: " + error.getMessage());
+                VolleyLog.d(tag, "Error: " + error.getMessage());
                 loading.dismiss();
                 showToast("Request failed, please try again");
 
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity {
         }) {
 
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("employee_personal_email_id", input);
                 return params;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
         };
 
         // Adding request to request queue
-        j.a(this).a(strReq);
+        Volley.newRequestQueue(this).add(strReq);
 
     }
     @Override

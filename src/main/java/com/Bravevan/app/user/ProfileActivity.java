@@ -15,9 +15,10 @@ import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.base.BaseActivity;
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.b.a.d.b.b_2;
 import com.b.a.e_2;
 
@@ -74,11 +75,11 @@ public class ProfileActivity extends BaseActivity {
 
 
         // 0 = GET
-        com.a.a.a.i strReq = new com.a.a.a.i(0,
-                url, new n.b<String>() {
+        StringRequest strReq = new StringRequest(0,
+                url, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -90,16 +91,16 @@ public class ProfileActivity extends BaseActivity {
                 }
                 loading.dismiss();
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
                 showToast("Request failed, please try again");
             }
         });
 
-        j.a(this).a(strReq);
+        Volley.newRequestQueue(this).add(strReq);
 
     }
 
