@@ -31,8 +31,8 @@ import com.Bravevan.app.fragment.PreJourneyPlanFragment;
 import com.Bravevan.app.fragment.SendEmailFragment;
 import com.Bravevan.app.user.LoginActivity;
 import com.Bravevan.app.user.ProfileActivity;
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class MasterActivity extends BaseActivity {
     ImageView drawerButton;
@@ -181,11 +181,11 @@ public class MasterActivity extends BaseActivity {
     @Override
     public void onResume(){
         String bannerUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString2("pic");
-        e_2.b(getApplication())
-                .a(bannerUrl)
-                .c()
-                .a(b_2.ALL)
-                .a(avatarImage);
+        Glide.with(getApplication())
+                .load(bannerUrl)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(avatarImage);
 
         signinText.setText(AppController.getInstance().getString2("username"));
         userNameText.setText(AppController.getInstance().getString2("empid"));

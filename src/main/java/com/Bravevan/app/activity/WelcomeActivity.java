@@ -24,8 +24,8 @@ import com.Bravevan.app.base.BaseActivity;
 import com.Bravevan.app.expenses_section.ExpenseRewiseActivity;
 import com.Bravevan.app.user.LoginActivity;
 import com.Bravevan.app.user.ProfileActivity;
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -331,9 +331,9 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
         // getString2 returns null when no picture is stored, so the URL then ends in "null".
         String imageUrl = "http://images.example/sales-app/" + AppController.getInstance().getString2("pic");
         Log.e("userImage", imageUrl);
-        e_2.b(getApplication()).a(imageUrl)
-                .c().a(b_2.ALL)
-                .a(avatarImage);
+        Glide.with(getApplication()).load(imageUrl)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(avatarImage);
 
         // The sign-in label shows the username and the drawer name label shows the employee id.
         signInText.setText(AppController.getInstance().getString2("username"));

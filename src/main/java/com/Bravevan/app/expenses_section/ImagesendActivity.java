@@ -32,7 +32,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -257,10 +257,10 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 uploadAttachment();
-                e_2.b(getApplicationContext())
-                        .a(imageKey)
-                        .a(R.drawable.place_holder)
-                        .a(photoView);
+                Glide.with(getApplicationContext())
+                        .load(imageKey)
+                        .placeholder(R.drawable.place_holder)
+                        .into(photoView);
                 break;
             case R.id.finish_txt:
                 AppController.getInstance().removeSharedPreference(ImagesendActivity.this, "expenseid");

@@ -36,7 +36,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -300,7 +300,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        e_2.b(com.c.j.f()).a(imageKey).a(R.drawable.place_holder).a(attachmentImg);
+        Glide.with(com.c.j.f()).load(imageKey).placeholder(R.drawable.place_holder).into(attachmentImg);
     }
 
     public void submitHotelBill(final String hotel_from, final String hotel_to, final String no_of_days,

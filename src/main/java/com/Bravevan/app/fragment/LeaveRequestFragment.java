@@ -34,7 +34,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -125,10 +125,10 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
 
-        e_2.b(com.c.j.f())
-                .a(imageUrl)
-                .a (R.drawable.place_holder)
-                .a(attachmentView);    }
+        Glide.with(com.c.j.f())
+                .load(imageUrl)
+                .placeholder(R.drawable.place_holder)
+                .into(attachmentView);    }
 
     public byte[] toPngBytes(Bitmap bmp) {
 

@@ -31,7 +31,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -217,7 +217,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
                     break;
                 }
                 uploadAttachment();
-                e_2.b(getApplicationContext()).a(imagePath).a(R.drawable.place_holder).a(expensesImage);
+                Glide.with(getApplicationContext()).load(imagePath).placeholder(R.drawable.place_holder).into(expensesImage);
                 break;
             case R.id.finish_txt:
                 AppController.getInstance().removeSharedPreference(SumbitInvoice.this,"expenseid");
@@ -311,7 +311,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         submitText.setOnClickListener(this);
         finishText.setOnClickListener(this);
         skipText.setOnClickListener(this);
-        e_2.b(getApplicationContext()).a(imagePath).a(R.drawable.place_holder).a(expensesImage);
+        Glide.with(getApplicationContext()).load(imagePath).placeholder(R.drawable.place_holder).into(expensesImage);
     }
 
 }

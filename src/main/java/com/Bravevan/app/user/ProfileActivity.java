@@ -19,8 +19,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +150,7 @@ public class ProfileActivity extends BaseActivity {
         initViews();
         String path = "http://app-server.example/sales-app/" + AppController.getInstance().getString2("pic");
         Log.e("imagepath", path);
-        e_2.b(getApplication()).a(path).c().a(b_2.ALL).a(avatarView);
+        Glide.with(getApplication()).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
     }
 
 
