@@ -7,7 +7,7 @@ import android.support.v4.a.i;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends i {
 	private Toast toast;
 	public Activity activity;
 	public List<String> items = new ArrayList<>();
-	public e gson = new e();
+	public Gson gson = new Gson();
 
 
 
