@@ -1,7 +1,6 @@
 /*
  * Stand-in for the design library's TabLayout over the framework: a row of tab labels; a tap
- * selects a tab and tells the listener (b: a selected, b unselected, c reselected). a() makes a
- * tab (e: a(text) sets its label, c() is its position), a(e) adds it.
+ * selects a tab and tells the listener. newTab() makes a tab, addTab adds it.
  */
 package android.support.design.widget;
 
@@ -19,21 +18,19 @@ public class TabLayout extends LinearLayout {
 
     public static final int GRAVITY_FILL = 0;
 
-    private final List<e> tabs = new ArrayList<>();
-    private e selectedTab;
-    private b listener;
+    private final List<Tab> tabs = new ArrayList<>();
+    private Tab selectedTab;
+    private OnTabSelectedListener listener;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /* newTab */
-    public e a() {
-        return new e(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    /* addTab */
-    public void a(e tab) {
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -49,58 +46,56 @@ public class TabLayout extends LinearLayout {
         return tabs.size();
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
-    private void select(e tab) {
+    private void select(Tab tab) {
         if (listener != null) {
             if (tab == selectedTab) {
-                listener.c(tab);
+                listener.onTabReselected(tab);
             } else {
-                listener.b(selectedTab);
-                listener.a(tab);
+                listener.onTabUnselected(selectedTab);
+                listener.onTabSelected(tab);
             }
         }
         show(tab);
     }
 
-    private void show(e tab) {
+    private void show(Tab tab) {
         selectedTab = tab;
-        for (e each : tabs) {
+        for (Tab each : tabs) {
             each.label.setBackgroundColor(each == tab ? Color.rgb(21, 101, 192) : Color.rgb(187, 222, 251));
             each.label.setTextColor(each == tab ? Color.WHITE : Color.BLACK);
         }
     }
 
-    public interface b {
-        void a(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(e tab);
+        void onTabUnselected(Tab tab);
 
-        void c(e tab);
+        void onTabReselected(Tab tab);
     }
 
-    public static class e {
+    public static class Tab {
 
         private final TextView label;
         private int position;
 
-        e(TabLayout layout) {
+        Tab(TabLayout layout) {
             label = new TextView(layout.getContext());
             label.setGravity(Gravity.CENTER);
             label.setPadding(0, 24, 0, 24);
             label.setOnClickListener(v -> layout.select(this));
         }
 
-        /* setText */
-        public e a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             label.setText(text);
             return this;
         }
 
-        /* getPosition */
-        public int c() {
+        public int getPosition() {
             return position;
         }
     }

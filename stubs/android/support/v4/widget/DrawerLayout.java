@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's DrawerLayout over the framework: a FrameLayout whose child
- * with a start or end layout_gravity is the drawer, hidden until e(gravity) opens it.
- * g = isDrawerOpen, f = closeDrawer, e = openDrawer.
+ * with a start or end layout_gravity is the drawer, hidden until openDrawer(gravity) opens it.
  */
 package android.support.v4.widget;
 
@@ -28,15 +27,15 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer(gravity).getVisibility() == VISIBLE;
     }
 
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         drawer(gravity).setVisibility(GONE);
     }
 
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = drawer(gravity);
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();

@@ -21,8 +21,7 @@ public class LinearLayoutManager {
         this.orientation = orientation;
     }
 
-    /* canScrollVertically */
-    public boolean e() {
+    public boolean canScrollVertically() {
         return orientation == VERTICAL;
     }
 }

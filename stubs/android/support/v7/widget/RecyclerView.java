@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's RecyclerView over the framework: a LinearLayout that adds one
- * row view per adapter item, and builds the rows again when the adapter reports a change (c()).
- * a is the adapter (a() count, a(ViewGroup,int) new holder, a(w,int) bind), w the view holder.
+ * row view per adapter item, and builds the rows again when the adapter reports a change
+ * (notifyDataSetChanged()).
  */
 package android.support.v7.widget;
 
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
 
-    private a adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +27,7 @@ public class RecyclerView extends LinearLayout {
         setOrientation(layoutManager.orientation);
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
         showRows();
@@ -35,43 +35,41 @@ public class RecyclerView extends LinearLayout {
 
     private void showRows() {
         removeAllViews();
-        for (int position = 0; position < adapter.a(); position++) {
-            w holder = adapter.a(this, 0);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);
         }
     }
 
-    public abstract static class a {
+    public abstract static class Adapter {
 
         private RecyclerView recyclerView;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract w a(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(w holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        /* notifyDataSetChanged */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.showRows();
             }
         }
     }
 
-    public abstract static class w {
+    public abstract static class ViewHolder {
 
         public final View itemView;
         private int position;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /* getAdapterPosition */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

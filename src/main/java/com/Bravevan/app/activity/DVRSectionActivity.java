@@ -1,16 +1,16 @@
 package com.Bravevan.app.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.Bravevan.app.R;
 import com.Bravevan.app.adapter.SectionPagerAdapter;
 
-public class DVRSectionActivity extends c implements TabLayout.b {
+public class DVRSectionActivity extends Activity implements TabLayout.OnTabSelectedListener {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -18,17 +18,17 @@ public class DVRSectionActivity extends c implements TabLayout.b {
     Toolbar toolbar;
 
     @Override
-    public void a(TabLayout.e tab) {
-        viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -40,7 +40,7 @@ public class DVRSectionActivity extends c implements TabLayout.b {
         setContentView(R.layout.activity_dvrsection);
 
         toolbar = (Toolbar) findViewById( R.id.toolbar);
-        a(toolbar);
+        setActionBar(toolbar);
         toolbar .setTitle( "DVR ");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,11 +50,11 @@ public class DVRSectionActivity extends c implements TabLayout.b {
         });
 
        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-       tabLayout.a(tabLayout.a().a("Dealer"));
-       tabLayout.a(tabLayout.a().a("Distributor"));
+       tabLayout.addTab(tabLayout.newTab().setText("Dealer"));
+       tabLayout.addTab(tabLayout.newTab().setText("Distributor"));
        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
        viewPager = (ViewPager) findViewById( R.id.pager);
-       final SectionPagerAdapter adapter = new SectionPagerAdapter(f(), tabLayout.getTabCount());
+       final SectionPagerAdapter adapter = new SectionPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
        viewPager.setAdapter(adapter);
        tabLayout.setOnTabSelectedListener(this);
 

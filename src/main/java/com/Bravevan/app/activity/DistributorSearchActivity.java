@@ -122,7 +122,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
                         distributors.add(profile);
 
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.Bravevan.app.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.c;
 
 import com.Bravevan.app.R;
 
-public class EmailActivity extends c {
+public class EmailActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,12 +1,12 @@
 package com.Bravevan.app.activity;
 
 import android.Manifest;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.t;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -40,14 +40,14 @@ public class MasterActivity extends BaseActivity {
     TextView signinText,userNameText;
     private DrawerLayout drawerLayout;
     LinearLayout profileNavLayout,pjpNavLayout,dvrNavLayout,leaveNavLayout,sendExpenseNavLayout,contactNavLayout,mailNavLayout,logoutNavLayout;
-    private i currentFragment = null;
+    private Fragment currentFragment = null;
     String mode;
 
-    public void showFragment(i fragment){
+    public void showFragment(Fragment fragment){
         currentFragment = fragment;
-        t ft = f().a();
-        ft.b(R.id.containerView, fragment);
-        ft.c();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.containerView, fragment);
+        ft.commit();
     }
 
 
@@ -83,10 +83,10 @@ public class MasterActivity extends BaseActivity {
         Bundle bundle=new Bundle();
         switch (v.getId()){
             case R.id.toolbar_ivDrawer:
-                if(drawerLayout.g(Gravity.START))
-                    drawerLayout.f(Gravity.START);
+                if(drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.START);
                 else
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.profile_navi:
                 launchActivity(ProfileActivity.class,false);

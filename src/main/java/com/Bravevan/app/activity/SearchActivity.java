@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
                         results.add(obj);
                     }
                     // show the results of the latest query
-                    searchAdapter.c();
+                    searchAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -226,10 +226,10 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
             case R.id.toolbar_ivDrawer: {
                 // Toggles the drawer on the start edge; the result of g decides whether f or e
                 // runs.
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
             break;

@@ -14,7 +14,7 @@ import java.util.List;
  * Rows of a summary list, one row layout per ExpenseDetails item; each summary adapter names its
  * row and fills it from the fields its fragment set.
  */
-abstract class DetailsAdapter extends RecyclerView.a {
+abstract class DetailsAdapter extends RecyclerView.Adapter {
 
     private final List<ExpenseDetails> items;
     private final int rowLayout;
@@ -25,19 +25,19 @@ abstract class DetailsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false);
-        return new RecyclerView.w(row) {
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind(holder.itemView, items.get(position));
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import com.Bravevan.app.model.KeyValue;
 
-public class SearchAdapter extends RecyclerView.a {
+public class SearchAdapter extends RecyclerView.Adapter {
 
     private static String TAG = "SearchAdapter";
 
@@ -31,18 +31,18 @@ public class SearchAdapter extends RecyclerView.a {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
 
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((SearchViewHolder) holder, position);
 
     }
@@ -61,7 +61,7 @@ public class SearchAdapter extends RecyclerView.a {
     /* shows the given (filtered) list instead*/
     public void updateList(List<KeyValue> list) {
         items = list;
-        c();
+        notifyDataSetChanged();
     }
 
 
@@ -75,7 +75,7 @@ public class SearchAdapter extends RecyclerView.a {
     }
 
 
-    public class SearchViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
         TextView nameText;
@@ -91,7 +91,7 @@ public class SearchAdapter extends RecyclerView.a {
         @Override
         public void onClick(View v) {
 
-            itemClickListener.onItemClick(v, items.get(d()));
+            itemClickListener.onItemClick(v, items.get(getAdapterPosition()));
 
         }
     }

@@ -1,23 +1,23 @@
 package com.Bravevan.app.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.fragment.DealerSummaryFragment;
 import com.Bravevan.app.fragment.DvrSummaryFragment;
 
-public class SectionPagerAdapter extends s {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
 
-    public SectionPagerAdapter(n fm, int PageCount) {
+    public SectionPagerAdapter(FragmentManager fm, int PageCount) {
         super(fm);
         this.pageCount =PageCount;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
 
         BaseFragment fragment=null;
         switch (position){
@@ -37,7 +37,7 @@ public class SectionPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

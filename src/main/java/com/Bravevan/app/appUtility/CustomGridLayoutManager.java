@@ -16,7 +16,7 @@ public class CustomGridLayoutManager extends LinearLayoutManager{
     }
     /* scrolling is allowed only while isScrollEnabled is set*/
     @Override
-    public boolean e() {
-        return isScrollEnabled && super.e();
+    public boolean canScrollVertically() {
+        return isScrollEnabled && super.canScrollVertically();
     }
 }

@@ -9,13 +9,13 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.r;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 /**
  * Image view that redraws its bitmap clipped to rounded corners with a 7 dip radius.
  */
-public class RoundedImageView extends r {
+public class RoundedImageView extends ImageView {
 public RoundedImageView(Context context) {
 		super(context);
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +15,7 @@ import com.Bravevan.app.appUtility.NetworkMonitor;
  * Abstract base for the app's screens. It implements View.OnClickListener but not onClick, so
  * every concrete subclass must supply its own onClick.
  */
-public abstract class BaseActivity extends c implements View.OnClickListener, NetworkMonitor.NetworkStatusListener {
+public abstract class BaseActivity extends Activity implements View.OnClickListener, NetworkMonitor.NetworkStatusListener {
 
 	/**
 	 * Always "BaseActivity", even in subclasses, because it names this class rather than

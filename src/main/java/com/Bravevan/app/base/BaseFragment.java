@@ -3,7 +3,7 @@ package com.Bravevan.app.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.app.Fragment;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Fragment base with the same one-toast rule as BaseActivity.
  */
-public abstract class BaseFragment extends i {
+public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * Always "BaseFragment", even in subclasses.
@@ -29,14 +29,14 @@ public abstract class BaseFragment extends i {
 
 
 	/**
-	 * Sets activity, which launchActivity uses as its Intent context, so a(Bundle) must run before
+	 * Sets activity, which launchActivity uses as its Intent context, so onCreate must run before
 	 * launchActivity.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Keep a reference to the activity
-		activity = j();
+		activity = getActivity();
 	}
 
 
@@ -47,12 +47,12 @@ public abstract class BaseFragment extends i {
 		Intent intent = new Intent(this.activity, activity);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtras(data);
-		a(intent);
+		startActivity(intent);
 	}
 
 	public void showToast(String message) {
 		if(toast == null) {
-			toast = Toast.makeText(j(), message, Toast.LENGTH_LONG);
+			toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}
 

@@ -2,13 +2,13 @@ package com.Bravevan.app.customfonts;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ac;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 /**
  * All three constructors apply the font, so XML inflation and views built in code look the same.
  */
-public class MyTextView extends ac {
+public class MyTextView extends TextView {
 
 
 

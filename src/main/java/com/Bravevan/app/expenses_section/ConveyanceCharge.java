@@ -133,7 +133,7 @@ public class ConveyanceCharge extends BaseActivity {
                     params.put("convence_no_days", outdays);
                     params.put("co_amount", outamount);
                     params.put("convence_place", outplace);
-                    // The user id is read when a() runs, not when submitConveyance was called.
+                    // The user id is read when getParams() runs, not when submitConveyance was called.
                     params.put("user_id", AppController.getInstance().getString2("userid"));
 
                     Log.e("allparam", String.valueOf(params));
@@ -229,10 +229,10 @@ public class ConveyanceCharge extends BaseActivity {
 
         // Toolbar setup
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
-        h().a("Conveyance charge (Auto/Riksaw)");
+        setActionBar(toolbar);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Conveyance charge (Auto/Riksaw)");
         // Navigation goes through onBackPressed, so the fade set in BaseActivity applies here too.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

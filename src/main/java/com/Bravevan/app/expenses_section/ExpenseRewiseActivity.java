@@ -136,7 +136,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
                 params.put("mobile_bill", mobile_bill);
                 params.put("other_expenses", other);
                 params.put("total", total);
-                // The user id is read when a() runs, not when submitExpense was called.
+                // The user id is read when getParams() runs, not when submitExpense was called.
                 params.put("user_id", AppController.getInstance().getString2("userid"));
 
                 Log.e("allparam", String.valueOf(params));
@@ -210,10 +210,10 @@ public class ExpenseRewiseActivity extends BaseActivity {
 
         // Toolbar setup
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
-        h().a("Expenses");
+        setActionBar(toolbar);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("Expenses");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

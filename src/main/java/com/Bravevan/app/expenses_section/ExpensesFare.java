@@ -134,7 +134,7 @@ public class ExpensesFare extends BaseActivity {
                 params.put("fare_days", outdays);
                 params.put("fair_amount", outamount);
                 params.put("place_of_visit", outplace);
-                // The user id is read when a() runs.
+                // The user id is read when getParams() runs.
                 params.put("user_id", AppController.getInstance().getString2("userid"));
 
                 Log.e("allparam", String.valueOf(params));
@@ -233,10 +233,10 @@ public class ExpensesFare extends BaseActivity {
 
         // Toolbar setup
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
-        h().a("FARE(Bus/tain/air/car/bike etc.)");
+        setActionBar(toolbar);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle("FARE(Bus/tain/air/car/bike etc.)");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -1,5 +1,6 @@
 package com.Bravevan.app.expenses_section;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -183,9 +184,9 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
     //show image chooser alert
     private void showImageChooser() {
         final CharSequence[] options = {"Take Photo", "Choose from Library", "Cancel"};
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(ImagesendActivity.this);
-        builder.a("Add Photo!");
-        builder.a(options, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ImagesendActivity.this);
+        builder.setTitle("Add Photo!");
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
                 boolean connected = ConnectionUtil.isConnected(ImagesendActivity.this);
@@ -204,7 +205,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     //open gallery

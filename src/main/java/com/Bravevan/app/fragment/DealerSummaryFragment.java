@@ -35,7 +35,7 @@ public class DealerSummaryFragment extends BaseFragment {
     TextView dvrTitle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
         View view = inflater.inflate(R.layout.fragment_dealersummary, container, false);
         setupViews(view);
         return view;
@@ -64,7 +64,7 @@ public class DealerSummaryFragment extends BaseFragment {
                         data.setToPlace(listObj.getString("enterd_date"));
                         dataList.add(data);
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -78,7 +78,7 @@ public class DealerSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(j()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
     }
 
     public void setupViews(View view) {
@@ -90,7 +90,7 @@ public class DealerSummaryFragment extends BaseFragment {
         conversationRecyclerView.setLayoutManager(layoutManager);
 
         //adapter
-        adapter = new DealerAdapter(j(), dataList);
+        adapter = new DealerAdapter(getActivity(), dataList);
         conversationRecyclerView.setAdapter(adapter);
         fetchDealerData();
 

@@ -35,7 +35,7 @@ public class DvrSummaryFragment extends BaseFragment {
     TextView dvrTitle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
         View view = inflater.inflate(R.layout.fragment_dvrsummary, container, false);
         setupViews(view);
         return view;
@@ -64,7 +64,7 @@ public class DvrSummaryFragment extends BaseFragment {
                         data.setFromPlace(listObj.getString("dvr_date"));
                         dataList.add(data);
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -78,7 +78,7 @@ public class DvrSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(j()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
     }
 
     public void setupViews(View view) {
@@ -90,7 +90,7 @@ public class DvrSummaryFragment extends BaseFragment {
         conversationRecyclerView.setLayoutManager(layoutManager);
 
         //adapter
-        adapter = new DvrAdapter(j(), dataList);
+        adapter = new DvrAdapter(getActivity(), dataList);
         conversationRecyclerView.setAdapter(adapter);
         fetchDvrData();
 

@@ -1,5 +1,7 @@
 package com.Bravevan.app.fragment;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -51,7 +53,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExpenseFormFragment extends android.support.v4.a.h implements View.OnClickListener {
+public class ExpenseFormFragment extends DialogFragment implements View.OnClickListener {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public Calendar calendar = Calendar.getInstance();
     private ImageView hotelBillFromImg, hotelBillToImg, foodFromImg, foodBillToImg, conveyanceDateOneImg,
@@ -74,12 +76,12 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     private void showPhotoDialog() {
         final CharSequence[] options = {"Take Photo", "Choose from Library", "Cancel"};
 
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(j());
-        builder.a("Add Photo!");
-        builder.a(options, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Add Photo!");
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                boolean result = PermissionUtil.checkPermission(j());
+                boolean result = PermissionUtil.checkPermission(getActivity());
                 if (options[item].equals("Take Photo")) {
                     selectedOption = "Take Photo";
                     if (result)
@@ -95,7 +97,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openGallery() {
@@ -156,7 +158,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_expenses, container, false);
         // image btn
         calOne = (ImageView) root.findViewById(R.id.calone);
@@ -276,15 +278,15 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         conveyanceDateOne.setInputType(InputType.TYPE_NULL);
         conveyanceDateTo.setInputType(InputType.TYPE_NULL);
 
-        FontUtility.setRegularFont(j(), foodBillDate);
-        FontUtility.setRegularFont(j(), conOutDate);
-        FontUtility.setMediumFont(j(), submitBtn);
+        FontUtility.setRegularFont(getActivity(), foodBillDate);
+        FontUtility.setRegularFont(getActivity(), conOutDate);
+        FontUtility.setMediumFont(getActivity(), submitBtn);
         return root;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent resultData) {
-        super.a(requestCode, resultCode, resultData);
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_PICK) {
                 loadGalleryPhoto(resultData);
@@ -298,8 +300,8 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     private int REQUEST_PICK = 1;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Glide.with(com.c.j.f()).load(imageKey).placeholder(R.drawable.place_holder).into(attachmentImg);
     }
 
@@ -307,7 +309,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                                 final String hotel_Amount, final String hotel_place) {
         String URL = "https://api.example/sales-app/insert_new_hotel";
         Log.e("hotel Services====", URL);
-        final ProgressDialog pDialog = new ProgressDialog(j());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
@@ -365,7 +367,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
         } catch (AuthFailureError e) {
             e.printStackTrace();
         }
-        Volley.newRequestQueue(j()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
 
     public void submitExpenseData(final String from, final String to, final String local_days,
@@ -380,7 +382,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                                   final String other_expenses, final String total) {
 
         String url = "https://api.example/sales-app/insert_all_data";
-        final ProgressDialog pDialog = new ProgressDialog(j());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
@@ -397,9 +399,9 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                     JSONObject resultdata = obj.getJSONObject("result-data");
                     String expenseId = resultdata.getString("expense_id");
                     AppController.getInstance().putString2("expenseid", expenseId);
-                    if (j() != null) {
-                        Intent intent = new Intent(j(), SumbitInvoice.class);
-                        ExpenseFormFragment.this.a(intent);
+                    if (getActivity() != null) {
+                        Intent intent = new Intent(getActivity(), SumbitInvoice.class);
+                        ExpenseFormFragment.this.startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -473,7 +475,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 return params;
             }
         };
-        Volley.newRequestQueue(j()).add(uploadReq);
+        Volley.newRequestQueue(getActivity()).add(uploadReq);
     }
 
     public byte[] bitmapToPng(Bitmap bitmap) {
@@ -486,7 +488,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
     public void submitFoodBill(final String food_from, final String food_to, final String fooneod_no_days, final String food_amount, final String food_place) {
         String URL = "https://api.example/sales-app/insert_new_food";
         Log.e("foodbill Services====", URL);
-        final ProgressDialog pDialog = new ProgressDialog(j());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
@@ -530,13 +532,13 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             }
         };
         // Adding request to request queue
-        Volley.newRequestQueue(j()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
 
     public void submitFareBill(final String fair_from, final String fair_to, final String fair_days, final String fair_amount, final String place_of_visit) {
         String URL = "https://api.example/sales-app/insert_new_fair";
         Log.e("fair Services====", URL);
-        final ProgressDialog pDialog = new ProgressDialog(j());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
@@ -580,13 +582,13 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
             }
         };
         // Adding request to request queue
-        Volley.newRequestQueue(j()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
 
     public void submitConveyanceBill(final String convence_from, final String convence_to, final String convence_no_days, final String co_amount, final String convence_place) {
         String URL = "https://api.example/sales-app/insert_new_convence";
         Log.e("convence Services====", URL);
-        final ProgressDialog pDialog = new ProgressDialog(j());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
@@ -632,7 +634,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
 
         };
         // Adding request to request queue
-        Volley.newRequestQueue(j()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
 
 
@@ -677,7 +679,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 String otherexpenses = otherExpenseEdt.getText().toString().trim();
                 String totamount = totalAmountEdt.getText().toString().trim();
                 if (attachmentBitmap == null) {
-                    attachmentBitmap = BitmapFactory.decodeResource(k(), R.drawable.place_holder);
+                    attachmentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder);
                     submitExpenseData(expOneMar, expTwoMar, localdays, localamount, mobileBill,
                             hotelfrom, hotelto, hotelnodays, hotlamo, hotlpalce, food_from, food_to, food_no_days, food_amiunt,
                             food_palce, fare_from, fare_to, fare_days, fare_amount, place_visit,
@@ -692,7 +694,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }
                 break;
             case R.id.h_bill_from_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -703,7 +705,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.calone:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -714,7 +716,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.f_food_from_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -725,7 +727,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.caltwo:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -736,7 +738,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.h_bill_to_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -747,7 +749,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.foodbill_to_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -758,7 +760,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.conveyancedate_date_one_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -770,7 +772,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 break;
 
             case R.id.conveyance_date_to_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -782,7 +784,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 break;
 
             case R.id.fare_to_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -794,7 +796,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 break;
 
             case R.id.fare_from_img:
-                new DatePickerDialog(j(), new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -810,19 +812,19 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                 break;
             case R.id.hotelbill_txt:
                 hotelBillLayout.setVisibility((hotelBillLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 break;
             case R.id.foodbill_txt:
                 foodBillLayout.setVisibility((foodBillLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 break;
             case R.id.fare_txt:
                 fareLayout.setVisibility((fareLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 break;
             case R.id.conveance_txt:
                 conveyanceLayout.setVisibility((conveyanceLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 break;
             case R.id.submithoteldata_txt:
                 submitHotelBill(billFromDate.getText().toString().trim(), hotelBillToDate.getText().toString().trim(),
@@ -839,7 +841,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                         hotelDays.getText().toString().trim(), hotelAmount.getText().toString().trim(),
                         hotelPlace.getText().toString().trim());
                 hotelBillLayout.setVisibility((hotelBillLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 billFromDate.getText().clear();
                 hotelBillToDate.getText().clear();
                 hotelDays.getText().clear();
@@ -861,7 +863,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                         foodDays.getText().toString().trim(),
                         foodBillAmount.getText().toString().trim(), foodPlace.getText().toString().trim());
                 foodBillLayout.setVisibility((foodBillLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 foodFromDate.getText().clear();
                 foodBillToDate.getText().clear();
                 foodDays.getText().clear();
@@ -883,7 +885,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                         fareDays.getText().toString().trim(),
                         fareAmount.getText().toString().trim(), farePlace.getText().toString().trim());
                 fareLayout.setVisibility((fareLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 fareFromDate.getText().clear();
                 fareToDate.getText().clear();
                 fareDays.getText().clear();
@@ -905,7 +907,7 @@ public class ExpenseFormFragment extends android.support.v4.a.h implements View.
                         conOutDays.getText().toString().trim(),
                         conOutAmount.getText().toString().trim(), conPlace.getText().toString().trim());
                 conveyanceLayout.setVisibility((conveyanceLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
-                j().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
                 conveyanceDateOne.getText().clear();
                 conveyanceDateTo.getText().clear();
                 conOutDays.getText().clear();

@@ -1,5 +1,7 @@
 package com.Bravevan.app.fragment;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -49,7 +51,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LeaveRequestFragment extends android.support.v4.a.h implements View.OnClickListener  {
+public class LeaveRequestFragment extends DialogFragment implements View.OnClickListener  {
 
     private static EditText fromDateField;
     private static EditText toDateField;
@@ -74,7 +76,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
     private int galleryRequestCode = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leave_requestt, container, false);
 
         fromDateIcon = (ImageView) rootView.findViewById(R.id.cone);
@@ -97,18 +99,18 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
         attachLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        FontUtility.setMediumFont(j(), titleView);
-        FontUtility.setRegularFont(j(), attachButton);
-        FontUtility.setRegularFont(j(), optionalText);
-        FontUtility.setRegularFont(j(), fromDateField);
-        FontUtility.setRegularFont(j(), toDateField);
-        FontUtility.setRegularFont(j(), reasonField);
+        FontUtility.setMediumFont(getActivity(), titleView);
+        FontUtility.setRegularFont(getActivity(), attachButton);
+        FontUtility.setRegularFont(getActivity(), optionalText);
+        FontUtility.setRegularFont(getActivity(), fromDateField);
+        FontUtility.setRegularFont(getActivity(), toDateField);
+        FontUtility.setRegularFont(getActivity(), reasonField);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
 
@@ -122,8 +124,8 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         Glide.with(com.c.j.f())
                 .load(imageUrl)
@@ -141,7 +143,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
 
     private void submitLeave(final String from, final String to, final String remarks) {
 
-        final ProgressDialog dialog = new ProgressDialog(j());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Connecting...");
         dialog.show();
         MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales-backend.example/sales-app/insert_leaves", new Response.Listener<NetworkResponse>() {
@@ -162,9 +164,9 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                     } else if (responseResult.equalsIgnoreCase("Leave request inserted successfully")) {
 
                         Toast.makeText(com.c.j.f(), responseResult, Toast.LENGTH_SHORT).show();
-                        if (j() != null) {
-                            Intent mainIntent = new Intent(j(), WelcomeActivity.class);
-                            LeaveRequestFragment.this.a(mainIntent);
+                        if (getActivity() != null) {
+                            Intent mainIntent = new Intent(getActivity(), WelcomeActivity.class);
+                            LeaveRequestFragment.this.startActivity(mainIntent);
                         }
                     }
                 } catch (JSONException e) {
@@ -204,17 +206,17 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
 
         };
 
-        Volley.newRequestQueue(j()).add(multipartRequest);
+        Volley.newRequestQueue(getActivity()).add(multipartRequest);
     }
 
     private void showImageSourceDialog() {
         final CharSequence[] items = {"Take Photo", "Choose from Library",
                 "Cancel"};
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(j());
-        builder.a("Add Photo!");
-         builder.a(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Add Photo!");
+         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                boolean isConnected = ConnectionUtil.isConnected(j());
+                boolean isConnected = ConnectionUtil.isConnected(getActivity());
                 if (items[item].equals("Take Photo")) {
                     pickSource = "Take Photo";
                     if (isConnected) {
@@ -230,7 +232,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openGallery() {
@@ -323,11 +325,11 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
         selectedDay = c.get(Calendar.DAY_OF_MONTH);
     }
 
-    public static class FromDateFragment extends android.support.v4.a.h implements android.app.DatePickerDialog.OnDateSetListener {
+    public static class FromDateFragment extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new android.app.DatePickerDialog(j(), fromDateListener, selectedYear,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new android.app.DatePickerDialog(getActivity(), fromDateListener, selectedYear,
                     selectedMonth, selectedDay){
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month, int day) {
@@ -358,11 +360,11 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
         selectedDay = c.get(Calendar.DAY_OF_MONTH);
     }
 
-    public static class ToDateFragment extends android.support.v4.a.h implements android.app.DatePickerDialog.OnDateSetListener {
+    public static class ToDateFragment extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new android.app.DatePickerDialog(j(), toDateListener, selectedYear,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new android.app.DatePickerDialog(getActivity(), toDateListener, selectedYear,
                     selectedMonth, selectedDay){
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month, int day) {
@@ -387,12 +389,12 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
 
     // Show From Date Picker
     public void showFromDatePicker() {
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
 
     // Show To Date Picker
     public void showToDatePicker() {
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
 
     @Override
@@ -426,7 +428,7 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                 }
 
                 else if (photo == null) {
-                    Bitmap bm = BitmapFactory.decodeResource(k(), R.drawable.place_holder);
+                    Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder);
                     photo = bm;
                     submitLeave(fromDate, toDate, reasonVal);
                 }
@@ -441,14 +443,14 @@ public class LeaveRequestFragment extends android.support.v4.a.h implements View
                 resetDateFromToday();
                 showFromDatePicker();
                 FromDateFragment fromDateFragment = new FromDateFragment();
-                fromDateFragment.a(l(), "DatePicker");
+                fromDateFragment.show(getFragmentManager(), "DatePicker");
                 break;
 
             case R.id.two:
                 resetDateToToday();
                 showToDatePicker();
                 ToDateFragment toDateFragment = new ToDateFragment();
-                toDateFragment.a(l(), "DatePicker");
+                toDateFragment.show(getFragmentManager(), "DatePicker");
                 break;
         }
     }

@@ -35,7 +35,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
     List<ExpenseDetails> leaveList = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leaverequestsummary, container, false);
         setupViews(rootView);
         return rootView;
@@ -69,7 +69,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
                         leaveList.add(leaveInfo);
                     }
 
-                    leaveAdapter.c();
+                    leaveAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(j()).add(jsonObjReq);
+        Volley.newRequestQueue(getActivity()).add(jsonObjReq);
     }
 
     public void setupViews(View rootView) {
@@ -93,7 +93,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false));
 
-        leaveAdapter = new LeaveAdapter(j(), leaveList);
+        leaveAdapter = new LeaveAdapter(getActivity(), leaveList);
         recyclerView.setAdapter(leaveAdapter);
         loadLeaveRequests();
 

@@ -35,7 +35,7 @@ public class PjpSummaryFragment extends BaseFragment {
     TextView dvrTitle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveState) {
         View view = inflater.inflate(R.layout.fragment_pjpsummary, container, false);
         setupViews(view);
         return view;
@@ -73,7 +73,7 @@ public class PjpSummaryFragment extends BaseFragment {
                         dataList.add(data);
                     }
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("No Record Found");
@@ -86,7 +86,7 @@ public class PjpSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(j()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
     }
 
     public void setupViews(View view) {
@@ -98,7 +98,7 @@ public class PjpSummaryFragment extends BaseFragment {
         conversationRecyclerView.setLayoutManager(layoutManager);
 
         //adapter
-        adapter = new PjpAdapter(j(), dataList);
+        adapter = new PjpAdapter(getActivity(), dataList);
         conversationRecyclerView.setAdapter(adapter);
         fetchPjpData();
 

@@ -35,7 +35,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
     List<ExpenseDetails> pjpList = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pjpsummary, container, false);
         setupViews(rootView);
         return rootView;
@@ -65,7 +65,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
                         pjpList.add(pjpInfo);
                     }
 
-                    pjpAdapter.c();
+                    pjpAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(j()).add(jsonObjReq);
+        Volley.newRequestQueue(getActivity()).add(jsonObjReq);
     }
 
     public void setupViews(View rootView) {
@@ -89,7 +89,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false));
 
-        pjpAdapter = new PjpAdapter2(j(), pjpList);
+        pjpAdapter = new PjpAdapter2(getActivity(), pjpList);
         recyclerView.setAdapter(pjpAdapter);
         loadPjpRequests();
 

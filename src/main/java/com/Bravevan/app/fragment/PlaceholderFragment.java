@@ -12,7 +12,7 @@ import com.Bravevan.app.base.BaseFragment;
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false keeps inflate from adding the view to container. Neither initViews nor
         // onClick does anything here.
         View view = inflater.inflate(R.layout.target_fragment_layout, container,false);

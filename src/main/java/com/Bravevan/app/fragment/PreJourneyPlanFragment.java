@@ -1,5 +1,6 @@
 package com.Bravevan.app.fragment;
 
+import android.app.DialogFragment;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * Collects six date/area pairs for a pre-journey plan and posts them, with the stored employee id,
  * in one request.
  */
-public class PreJourneyPlanFragment extends android.support.v4.a.h implements View.OnClickListener {
+public class PreJourneyPlanFragment extends DialogFragment implements View.OnClickListener {
     public SimpleDateFormat dateFormat = new SimpleDateFormat(
             "dd-MM-yyyy");
     public Calendar calendar = Calendar.getInstance();
@@ -78,7 +79,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     private static int pickerMonth;
     private static int pickerDay;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false keeps inflate from adding the view to container; container only supplies
         // layout params.
         View view = inflater.inflate(R.layout.fragment_pre_journey_plan, container, false);
@@ -94,7 +95,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                            final String dateFive, final String spinFiveValue, final String dateSix, final String spinSixValue) {
         String url = "https://company.example/sales-app/insert_pjp";
         Log.e("url", url);
-        final ProgressDialog progressDialog = new ProgressDialog(j());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
         // 1 = POST
@@ -110,9 +111,9 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                     if(obj.getString("result-data").equalsIgnoreCase("PJP added successfully"))
                     {
                         Toast.makeText(com.c.j.f(), obj.getString("result-data"), Toast.LENGTH_SHORT).show();
-                        if (j() != null) {
-                            Intent intent = new Intent(j(), WelcomeActivity.class);
-                            PreJourneyPlanFragment.this.a(intent);
+                        if (getActivity() != null) {
+                            Intent intent = new Intent(getActivity(), WelcomeActivity.class);
+                            PreJourneyPlanFragment.this.startActivity(intent);
                         }
                     }
                     // Reached whether or not the text matched, but only after the body parsed as
@@ -156,7 +157,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
             }
         };
 
-        Volley.newRequestQueue(j()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
 
     }
     /**
@@ -194,7 +195,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateOne() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
     /**
      * Same as dateOneListener, but writes into dateTwoText.
@@ -228,7 +229,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateTwo() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
     /**
      * Same as dateOneListener, but writes into dateThreeText.
@@ -259,7 +260,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateThree() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
 
     /**
@@ -291,7 +292,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateFour() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
 
     /**
@@ -323,7 +324,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateFive() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
     /**
      * Same as dateOneListener, but writes into dateSixText.
@@ -354,7 +355,7 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
 
     public void showDateSix() {
 
-        j().showDialog(999);
+        getActivity().showDialog(999);
     }
     /**
      * Must run before any date listener fires, since the listeners write into the static EditTexts
@@ -393,13 +394,13 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
         dateSixText.setInputType(InputType.TYPE_NULL);
 
 
-        FontUtility.setRegularFont(j(),dateOneText);
-        FontUtility.setRegularFont(j(),dateTwoText);
-        FontUtility.setRegularFont(j(),dateThreeText);
-        FontUtility.setRegularFont(j(),dateFourText);
-        FontUtility.setRegularFont(j(),dateFiveText);
-        FontUtility.setRegularFont(j(),dateSixText);
-        FontUtility.setMediumFont(j(),submitButton);
+        FontUtility.setRegularFont(getActivity(),dateOneText);
+        FontUtility.setRegularFont(getActivity(),dateTwoText);
+        FontUtility.setRegularFont(getActivity(),dateThreeText);
+        FontUtility.setRegularFont(getActivity(),dateFourText);
+        FontUtility.setRegularFont(getActivity(),dateFiveText);
+        FontUtility.setRegularFont(getActivity(),dateSixText);
+        FontUtility.setMediumFont(getActivity(),submitButton);
 
 
 
@@ -429,38 +430,38 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
                 // it builds its dialog. That makes today both the start date and the minimum.
                 initDateOne(); showDateOne();
                 DateOneFragment dateOneFragment = new DateOneFragment();
-                dateOneFragment.a(l(), "DatePicker");
+                dateOneFragment.show(getFragmentManager(), "DatePicker");
 
                 break;
             case R.id.two:
 
                 initDateTwo(); showDateTwo();
                 DateTwoFragment datetwoFragment = new DateTwoFragment();
-                datetwoFragment.a(l(), "DatePicker");
+                datetwoFragment.show(getFragmentManager(), "DatePicker");
                 break;
            case R.id.three:
 
                initDateThree(); showDateThree();
                DateThreeFragment datethreeFragment = new DateThreeFragment();
-               datethreeFragment.a(l(), "DatePicker");
+               datethreeFragment.show(getFragmentManager(), "DatePicker");
                break;
             case R.id.four:
 
                 initDateFour(); showDateFour();
                 DateFourFragment datefourFragment = new DateFourFragment();
-                datefourFragment.a(l(), "DatePicker");
+                datefourFragment.show(getFragmentManager(), "DatePicker");
                 break;
             case R.id.five:
 
                 initDateFive(); showDateFive();
                 DateFiveFragment datefiveFragment = new DateFiveFragment();
-                datefiveFragment.a(l(), "DatePicker");
+                datefiveFragment.show(getFragmentManager(), "DatePicker");
                 break;
             case R.id.six:
 
                 initDateSix(); showDateSix();
                 DateSixFragment datesixFragment = new DateSixFragment();
-                datesixFragment.a(l(), "DatePicker");
+                datesixFragment.show(getFragmentManager(), "DatePicker");
                 break;
             case R.id.button_login:
                 // The trailing space that the date listeners add is trimmed from each date.
@@ -492,11 +493,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
      * Static nested class, so it reads only the static picker fields and the static
      * dateOneListener.
      */
-    public static class DateOneFragment extends android.support.v4.a.h implements
+    public static class DateOneFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateOneListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateOneListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,
@@ -530,11 +531,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     /**
      * Same as DateOneFragment, wired to dateTwoListener.
      */
-    public static class DateTwoFragment extends android.support.v4.a.h implements
+    public static class DateTwoFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateTwoListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateTwoListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,
@@ -560,11 +561,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     /**
      * Same as DateOneFragment, wired to dateThreeListener.
      */
-    public static class DateThreeFragment extends android.support.v4.a.h implements
+    public static class DateThreeFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateThreeListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateThreeListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,
@@ -590,11 +591,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     /**
      * Same as DateOneFragment, wired to dateFourListener.
      */
-    public static class DateFourFragment extends android.support.v4.a.h implements
+    public static class DateFourFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateFourListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateFourListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,
@@ -620,11 +621,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     /**
      * Same as DateOneFragment, wired to dateFiveListener.
      */
-    public static class DateFiveFragment extends android.support.v4.a.h implements
+    public static class DateFiveFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateFiveListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateFiveListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,
@@ -650,11 +651,11 @@ public class PreJourneyPlanFragment extends android.support.v4.a.h implements Vi
     /**
      * Same as DateOneFragment, wired to dateSixListener.
      */
-    public static class DateSixFragment extends android.support.v4.a.h implements
+    public static class DateSixFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            return new DatePickerDialog(j(), dateSixListener,
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new DatePickerDialog(getActivity(), dateSixListener,
                     pickerYear, pickerMonth, pickerDay) {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month,

@@ -1,5 +1,6 @@
 package com.Bravevan.app.fragment;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.Bravevan.app.R;
 /**
  * Builds an email from the subject and message fields and lets the user pick an app to send it.
  */
-public class SendEmailFragment extends android.support.v4.a.i {
+public class SendEmailFragment extends Fragment {
 
     Button sendButton;
     EditText toField;
@@ -21,7 +22,7 @@ public class SendEmailFragment extends android.support.v4.a.i {
     EditText messageField;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_email, container, false);
         sendButton = (Button) view.findViewById(R.id.buttonSend);
         toField = (EditText) view.findViewById(R.id.editTextTo);
@@ -42,7 +43,7 @@ public class SendEmailFragment extends android.support.v4.a.i {
                            // email messages.
                            emailIntent.setType("message/rfc822");
                            // A chooser is shown on every tap, even if a default email app exists.
-                           a(Intent.createChooser(emailIntent, "Choose an Email client :"));
+                           startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
                        }
                    });
 

@@ -1,5 +1,6 @@
 package com.Bravevan.app.fragment;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,9 +96,9 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
 
     private void showImageSourceDialog() {
         final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a("Add Photo!");
-        builder.a(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Add Photo!");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 boolean isConnected = ConnectionUtil.isConnected(SumbitInvoice.this);
@@ -116,7 +117,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openGallery() {
