@@ -24,6 +24,7 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.GpsTracker;
 import com.Bravevan.app.base.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         dialog.setMessage("Connecting...");
         dialog.show();
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 submitUrl, new Response.Listener<String>() {
 
             @Override

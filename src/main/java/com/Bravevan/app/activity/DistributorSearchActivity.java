@@ -16,6 +16,7 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ItemClickListener;
 import com.Bravevan.app.base.BaseActivity;
 import com.Bravevan.app.model.KeyValue;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -98,7 +99,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         String distributorUrl = "http://sales.example/sales-app/search_distributor?profile=";
         Log.e(TAG, distributorUrl);
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 distributorUrl, new Response.Listener<String>() {
 
             @Override

@@ -24,6 +24,7 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.GpsTracker;
 import com.Bravevan.app.base.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -89,7 +90,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response====>>", response);
@@ -144,7 +145,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("remarks", response);

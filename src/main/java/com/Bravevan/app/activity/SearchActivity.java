@@ -17,6 +17,7 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.ItemClickListener;
 import com.Bravevan.app.base.BaseActivity;
 import com.Bravevan.app.model.KeyValue;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -62,7 +63,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
         String url="http://backend.example/sales-app/search_dealer?profile="+Uri.encode(query);
         Log.e(TAG, url);
 
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", response);

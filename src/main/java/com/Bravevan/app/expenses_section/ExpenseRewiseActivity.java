@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -75,7 +76,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        StringRequest stringRequest = new StringRequest(1, topjurlString,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, topjurlString,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -133,7 +134,7 @@ public class ExpensesFoodbill extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(ExpensesFoodbill.this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1, foodBillServicesUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, foodBillServicesUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e(tag+" food_bill===",response);

@@ -17,6 +17,7 @@ import com.Bravevan.app.R;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseActivity;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -146,7 +147,7 @@ public class ExpensesHotelbill extends BaseActivity {
         final ProgressDialog dialog = new ProgressDialog(ExpensesHotelbill.this);
         dialog.setMessage("Connecting...");
         dialog.show();
-        StringRequest request = new StringRequest(1, hotelServicesUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, hotelServicesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

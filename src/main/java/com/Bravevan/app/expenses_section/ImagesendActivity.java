@@ -30,6 +30,7 @@ import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.base.BaseActivity;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -285,7 +286,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
         dialog.setMessage("Connecting...");
         dialog.show();
 
-        MultipartRequest multipartRequest = new MultipartRequest(1, addAttachment,
+        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, addAttachment,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {

@@ -16,6 +16,7 @@ import com.Bravevan.app.adapter.DvrAdapter;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.model.ExpenseDetails;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,7 +45,7 @@ public class DvrSummaryFragment extends BaseFragment {
     public void fetchDvrData() {
 
         final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString2("userid");
-        StringRequest jsonRequest1 = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("DVR summary", response);

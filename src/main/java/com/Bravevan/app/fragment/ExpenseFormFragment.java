@@ -33,6 +33,7 @@ import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.appUtility.PermissionUtil;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -313,7 +314,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -387,7 +388,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.show();
 
         // method 1 = POST
-        MultipartRequest uploadReq = new MultipartRequest(1,
+        MultipartRequest uploadReq = new MultipartRequest(Request.Method.POST,
                 url, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -492,7 +493,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -542,7 +543,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -592,7 +593,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.setMessage("Connecting...");
         pDialog.show();
         // method 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -33,6 +33,7 @@ import com.Bravevan.app.appUtility.ConnectionUtil;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -146,7 +147,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Connecting...");
         dialog.show();
-        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales-backend.example/sales-app/insert_leaves", new Response.Listener<NetworkResponse>() {
+        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, "https://sales-backend.example/sales-app/insert_leaves", new Response.Listener<NetworkResponse>() {
 
             @Override
             public void onResponse(NetworkResponse response) {

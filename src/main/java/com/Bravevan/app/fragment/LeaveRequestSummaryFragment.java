@@ -16,6 +16,7 @@ import com.Bravevan.app.adapter.LeaveAdapter;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.model.ExpenseDetails;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,7 +44,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
 
     public void loadLeaveRequests() {
         String LEAVEREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserLeaveRequest?UserId=" + AppController.getInstance().getString2("userid");
-        StringRequest jsonObjReq = new StringRequest(0, LEAVEREQUEST_URL, new Response.Listener<String>() {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, LEAVEREQUEST_URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

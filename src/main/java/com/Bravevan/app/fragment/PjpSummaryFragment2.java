@@ -16,6 +16,7 @@ import com.Bravevan.app.adapter.PjpAdapter2;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.base.BaseFragment;
 import com.Bravevan.app.model.ExpenseDetails;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,7 +44,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
 
     public void loadPjpRequests() {
         String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString2("userid");
-        StringRequest jsonObjReq = new StringRequest(0, PJPREQUEST_URL, new Response.Listener<String>() {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, PJPREQUEST_URL, new Response.Listener<String>() {
 
 
 

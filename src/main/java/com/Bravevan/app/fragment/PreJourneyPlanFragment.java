@@ -21,6 +21,7 @@ import com.Bravevan.app.R;
 import com.Bravevan.app.activity.WelcomeActivity;
 import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -98,9 +99,8 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
-        // 1 = POST
         StringRequest strReq = new StringRequest(
-                1, url, new Response.Listener<String>() {
+                Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String x) {
                 try {

@@ -29,6 +29,7 @@ import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.MultipartRequest;
 import com.Bravevan.app.base.BaseActivity;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -143,7 +144,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         progressDialog.setMessage("Connecting...");
         progressDialog.show();
 
-        MultipartRequest multipartRequest = new MultipartRequest(1, "https://sales.example/sales-app/add_attachment", new Response.Listener<NetworkResponse>() {
+        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, "https://sales.example/sales-app/add_attachment", new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 progressDialog.dismiss();

@@ -17,6 +17,7 @@ import com.Bravevan.app.appUtility.AppController;
 import com.Bravevan.app.appUtility.FontUtility;
 import com.Bravevan.app.appUtility.LocationPermissionUtils;
 import com.Bravevan.app.base.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,8 +55,7 @@ public class LoginActivity extends BaseActivity {
         loading.setMessage("Connecting...");
         loading.show();
 
-        // 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 "https://app-server.example/sales-app/login_process", new Response.Listener<String>() {
 
             @Override
@@ -127,8 +127,7 @@ public class LoginActivity extends BaseActivity {
         loading.setMessage("Connecting...");
         loading.show();
 
-        // 1 = POST
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 "http://app-server.example/sales-app/forgot_password_mail", new Response.Listener<String>() {
 
             @Override
