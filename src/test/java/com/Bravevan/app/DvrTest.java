@@ -354,7 +354,7 @@ public class DvrTest extends AppTestCase {
 
         tapRow(search, R.id.searchrecyclerview, 0);
         assertEquals("Sunrise Traders", text(next(Distributor_Activity.class), R.id.distributer_name));
-        assertEquals("101", AppController.getInstance().getString2("disid"));
+        assertEquals("101", AppController.getInstance().getString("disid"));
     }
 
     private void post(String endpoint, String form) throws IOException {

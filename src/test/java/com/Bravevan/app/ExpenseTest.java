@@ -129,7 +129,7 @@ public class ExpenseTest extends AppTestCase {
         submit(form);
         List<Map<String, String>> expenses = backend.stored("expense");
         Map<String, String> claim = expenses.get(expenses.size() - 1);
-        assertEquals(claim.get("id"), AppController.getInstance().getString2("expenseid"));
+        assertEquals(claim.get("id"), AppController.getInstance().getString("expenseid"));
         assertEquals("2024-05-01", claim.get("from"));
         assertEquals("289", claim.get("total"));
         assertTrue(backend.file("expense", claim.get("id")).length > 0);
@@ -142,7 +142,7 @@ public class ExpenseTest extends AppTestCase {
     public void billPhotoFromTheCameraIsAttachedToTheExpense() {
         login();
         SumbitInvoice screen = submit(open("EXPENSESFORM"));
-        String expenseId = AppController.getInstance().getString2("expenseid");
+        String expenseId = AppController.getInstance().getString("expenseid");
         ((Spinner) screen.findViewById(R.id.meeting_durtion_txt)).setSelection(2);
         Intent camera = choosePhoto(screen, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -161,7 +161,7 @@ public class ExpenseTest extends AppTestCase {
 
         click(screen, R.id.skip_txt);
         next(WelcomeActivity.class);
-        assertNull(AppController.getInstance().getString2("expenseid"));
+        assertNull(AppController.getInstance().getString("expenseid"));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class ExpenseTest extends AppTestCase {
         fill(screen.get(), R.id.foodbill_date, "2024-05-01", R.id.totalamount_edt, "10");
         click(screen.get(), R.id.button_login);
         screen.pause().stop().destroy();
-        waitUntil(() -> AppController.getInstance().getString2("expenseid") != null);
+        waitUntil(() -> AppController.getInstance().getString("expenseid") != null);
         assertNull(nextStarted());
     }
 
@@ -203,7 +203,7 @@ public class ExpenseTest extends AppTestCase {
         assertEquals("Expenses bill Submited successfully !", ShadowToast.getTextOfLatestToast());
         Map<String, String> stored = backend.stored("expense").get(0);
         String id = stored.get("id");
-        assertEquals(id, AppController.getInstance().getString2("expenseid"));
+        assertEquals(id, AppController.getInstance().getString("expenseid"));
         assertEquals("2024-06-10", stored.get("from"));
         assertEquals("2024-06-12", stored.get("to"));
         assertEquals("210", stored.get("local_amount"));

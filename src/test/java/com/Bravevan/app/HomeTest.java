@@ -78,7 +78,7 @@ public class HomeTest extends AppTestCase {
         AppController.getInstance().putBoolean("islogin", true);
         click(screen, R.id.logout_navi);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertFalse(AppController.getInstance().getBoolean2("islogin"));
+        assertFalse(AppController.getInstance().getBoolean("islogin"));
     }
 
     private static void waitForAvatar(Activity screen) {

@@ -57,9 +57,9 @@ public class LoginTest extends AppTestCase {
         next(WelcomeActivity.class);
         assertEquals("You have successfully logged in.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals("Asha Verma", AppController.getInstance().getString2("username"));
-        assertEquals("EMP001", AppController.getInstance().getString2("empid"));
-        assertTrue(AppController.getInstance().getBoolean2("islogin"));
+        assertEquals("Asha Verma", AppController.getInstance().getString("username"));
+        assertEquals("EMP001", AppController.getInstance().getString("empid"));
+        assertTrue(AppController.getInstance().getBoolean("islogin"));
     }
 
     /** After one denial Android gives a reason to show; the login screen shows it and still asks. */
@@ -86,7 +86,7 @@ public class LoginTest extends AppTestCase {
         click(screen, R.id.button_login);
         waitUntil(() -> "User Name & Password incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted());
-        assertTrue(!AppController.getInstance().getBoolean2("islogin"));
+        assertTrue(!AppController.getInstance().getBoolean("islogin"));
     }
 
     private static String resetPassword(LoginActivity screen, String mail) {

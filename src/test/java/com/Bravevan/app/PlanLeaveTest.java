@@ -172,7 +172,7 @@ public class PlanLeaveTest extends AppTestCase {
         click(form, R.id.button_login);
         assertEquals("Reuired", ((EditText) form.findViewById(R.id.to_txt)).getError().toString());
 
-        AppController.getInstance().putString2("userid", "");
+        AppController.getInstance().putString("userid", "");
         pickDate(form, R.id.two, 5, 3);
         click(form, R.id.button_login);
         waitUntil(() -> "Some fields are missing. All fields are required.".equals(ShadowToast.getTextOfLatestToast()));

@@ -188,7 +188,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
                 }
                 remarks = dealerNameEdit.getText().toString();
                 otherRemarks = otherRemarksEdit.getText().toString();
-                submitDealer(AppController.getInstance().getString2("userid"), remarks, firmName, concernPerson, designation, mobile, location, selectedRemarks, otherRemarks);
+                submitDealer(AppController.getInstance().getString("userid"), remarks, firmName, concernPerson, designation, mobile, location, selectedRemarks, otherRemarks);
 
                 break;
 
@@ -349,7 +349,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        dealerNameEdit.setText(AppController.getInstance().getString2("dname"));
+        dealerNameEdit.setText(AppController.getInstance().getString("dname"));
         gpsTracker = new GpsTracker(DealerActivity.this);
         if (gpsTracker.canGetLocation()) {
              latitude = gpsTracker.getLatitude();

@@ -45,8 +45,8 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
 
             case R.id.searc_iteam:
 
-                AppController.getInstance().putString2("disname", ((KeyValue)o).getKey());
-                AppController.getInstance().putString2("disid", ((KeyValue)o).getValue());
+                AppController.getInstance().putString("disname", ((KeyValue)o).getKey());
+                AppController.getInstance().putString("disid", ((KeyValue)o).getValue());
                 launchActivity(Distributor_Activity.class,false);
                 Log.e(TAG,"Yes I m clicked");
                 break;

@@ -191,7 +191,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                 firmName=firmNameField.getText().toString();
                 locationName=locationView.getText().toString();
 
-                submitDvr(AppController.getInstance().getString2("userid"),selectedRemark,otherRemark,meetingDuration,firmName,locationName);
+                submitDvr(AppController.getInstance().getString("userid"),selectedRemark,otherRemark,meetingDuration,firmName,locationName);
                 break;
             case R.id.distributor_search:
                 launchActivity(DistributorSearchActivity.class,false);
@@ -335,8 +335,8 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onResume(){
-        distributorId = AppController.getInstance().getString2("disid");
-        dealerNameField.setText(AppController.getInstance().getString2("disname"));
+        distributorId = AppController.getInstance().getString("disid");
+        dealerNameField.setText(AppController.getInstance().getString("disname"));
         locationHelper = new GpsTracker(Distributor_Activity.this);
         if (locationHelper.canGetLocation()) {
             latitude = locationHelper.getLatitude();

@@ -180,15 +180,15 @@ public class MasterActivity extends BaseActivity {
 
     @Override
     public void onResume(){
-        String bannerUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString2("pic");
+        String bannerUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString("pic");
         Glide.with(getApplication())
                 .load(bannerUrl)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(avatarImage);
 
-        signinText.setText(AppController.getInstance().getString2("username"));
-        userNameText.setText(AppController.getInstance().getString2("empid"));
+        signinText.setText(AppController.getInstance().getString("username"));
+        userNameText.setText(AppController.getInstance().getString("empid"));
         super.onResume();
     }
 }

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
         switch (v.getId()){
             case R.id.searc_iteam:
                 launchActivity(DealerActivity.class, false);
-                AppController.getInstance().putString2("dname",((KeyValue)obj).getKey());
+                AppController.getInstance().putString("dname",((KeyValue)obj).getKey());
 
                 Log.e(TAG, "Yes I m clicked");
 

@@ -35,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity {
         delayedTask = new Runnable() {
             @Override
             public void run() {
-                if(AppController.getInstance().getBoolean2("islogin")){
+                if(AppController.getInstance().getBoolean("islogin")){
                     finish();
                     launchActivity(WelcomeActivity.class, true);
                 }else{

@@ -77,9 +77,9 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
         mailNavi = (LinearLayout) findViewById(R.id.mail_navi);
         logoutNavi = (LinearLayout) findViewById(R.id.logout_navi);
 
-        // getString2 returns null when no username is stored, so the greeting then reads "Welcome
+        // getString returns null when no username is stored, so the greeting then reads "Welcome
         // null".
-        userNameText.setText("Welcome " + AppController.getInstance().getString2("username"));
+        userNameText.setText("Welcome " + AppController.getInstance().getString("username"));
 
         pjpText = (TextView) findViewById(R.id.pjp_txt);
         dvrText = (TextView) findViewById(R.id.dvr_txt);
@@ -328,16 +328,16 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
      */
     @Override
     public void onResume() {
-        // getString2 returns null when no picture is stored, so the URL then ends in "null".
-        String imageUrl = "http://images.example/sales-app/" + AppController.getInstance().getString2("pic");
+        // getString returns null when no picture is stored, so the URL then ends in "null".
+        String imageUrl = "http://images.example/sales-app/" + AppController.getInstance().getString("pic");
         Log.e("userImage", imageUrl);
         Glide.with(getApplication()).load(imageUrl)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(avatarImage);
 
         // The sign-in label shows the username and the drawer name label shows the employee id.
-        signInText.setText(AppController.getInstance().getString2("username"));
-        navUserNameText.setText(AppController.getInstance().getString2("empid"));
+        signInText.setText(AppController.getInstance().getString("username"));
+        navUserNameText.setText(AppController.getInstance().getString("empid"));
 
         // super.onResume runs after the view updates above; the boolean from checkAvailability is
         // discarded.

@@ -86,7 +86,7 @@ public class AppController extends Application {
     }
 
     /*stores a string in the shared preferences*/
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
 
         context.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
                 .edit()
@@ -104,7 +104,7 @@ public class AppController extends Application {
     }
 
     /*reads a boolean from the shared preferences*/
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         // A missing key reads as false.
         return context.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(key, false);
 
@@ -118,7 +118,7 @@ public class AppController extends Application {
     }
 
     /*reads a string from the shared preferences*/
-    public String getString2(String key) {
+    public String getString(String key) {
         // A missing key yields null, and callers that concatenate it get the text "null".
         return context.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(key, null);
     }

@@ -135,7 +135,7 @@ public class ConveyanceCharge extends BaseActivity {
                     params.put("co_amount", outamount);
                     params.put("convence_place", outplace);
                     // The user id is read when getParams() runs, not when submitConveyance was called.
-                    params.put("user_id", AppController.getInstance().getString2("userid"));
+                    params.put("user_id", AppController.getInstance().getString("userid"));
 
                     Log.e("allparam", String.valueOf(params));
 

@@ -90,7 +90,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
                             // ExpensesHotelbill opens only on a non-empty result-data. This screen
                             // is not finished, so back returns here.
                             if ((resultdata != null) && !resultdata.isEmpty()) {
-                                AppController.getInstance().putString2("expenseid", resultdata);
+                                AppController.getInstance().putString("expenseid", resultdata);
                                 Toast.makeText(ExpenseRewiseActivity.this, "Expenses bill Submited successfully !", Toast.LENGTH_LONG).show();
                                 outDate.getText().clear();
                                 foodBillDate.getText().clear();
@@ -138,7 +138,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
                 params.put("other_expenses", other);
                 params.put("total", total);
                 // The user id is read when getParams() runs, not when submitExpense was called.
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
 
                 Log.e("allparam", String.valueOf(params));
 

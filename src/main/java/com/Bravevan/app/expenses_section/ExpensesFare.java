@@ -136,7 +136,7 @@ public class ExpensesFare extends BaseActivity {
                 params.put("fair_amount", outamount);
                 params.put("place_of_visit", outplace);
                 // The user id is read when getParams() runs.
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
 
                 Log.e("allparam", String.valueOf(params));
 

@@ -172,7 +172,7 @@ public class ExpensesFoodbill extends BaseActivity {
                 allparam.put("food_no_days", days);
                 allparam.put("food_amount", amount);
                 allparam.put("food_place", place);
-                allparam.put("user_id", AppController.getInstance().getString2("userid"));
+                allparam.put("user_id", AppController.getInstance().getString("userid"));
                 Log.e("food bill =>>> allparam", String.valueOf(allparam));
                 return allparam;
             }

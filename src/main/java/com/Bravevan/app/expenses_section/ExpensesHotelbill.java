@@ -187,7 +187,7 @@ public class ExpensesHotelbill extends BaseActivity {
                 allparam.put("no_of_days", days);
                 allparam.put("hotel_Amount", amount);
                 allparam.put("hotel_place", place);
-                allparam.put("user_id", AppController.getInstance().getString2("userid"));
+                allparam.put("user_id", AppController.getInstance().getString("userid"));
 
                 allparam.put("hotel_enter_date", "dateds");
                 Log.e("allparam", String.valueOf(allparam));

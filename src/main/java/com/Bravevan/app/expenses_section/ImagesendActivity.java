@@ -314,9 +314,9 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             protected Map<String, String> getParams() {
 
                 Map<String, String> allinvoice = new HashMap<>();
-                allinvoice.put("insert_id", AppController.getInstance().getString2("expenseid"));
+                allinvoice.put("insert_id", AppController.getInstance().getString("expenseid"));
                 allinvoice.put("table_type", documentType);
-                allinvoice.put("user_id", AppController.getInstance().getString2("userid"));
+                allinvoice.put("user_id", AppController.getInstance().getString("userid"));
                 Log.e("allinvoice data ==>>", String.valueOf(allinvoice));
                 return allinvoice;
             }

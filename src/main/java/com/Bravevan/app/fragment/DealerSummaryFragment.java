@@ -44,7 +44,7 @@ public class DealerSummaryFragment extends BaseFragment {
 
     public void fetchDealerData() {
 
-        final String url = "http://sales.example/sales-app/fetch_dealer?user_id=" + AppController.getInstance().getString2("userid");
+        final String url = "http://sales.example/sales-app/fetch_dealer?user_id=" + AppController.getInstance().getString("userid");
         StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

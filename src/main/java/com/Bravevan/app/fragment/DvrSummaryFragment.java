@@ -44,7 +44,7 @@ public class DvrSummaryFragment extends BaseFragment {
 
     public void fetchDvrData() {
 
-        final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString2("userid");
+        final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString("userid");
         StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

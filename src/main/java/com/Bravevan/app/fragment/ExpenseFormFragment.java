@@ -349,7 +349,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("no_of_days", no_of_days);
                 params.put("hotel_Amount", hotel_Amount);
                 params.put("hotel_place", hotel_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 params.put("hotel_enter_date", "dateds");
                 Log.e("allparam", String.valueOf(params));
                 return params;
@@ -399,7 +399,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                     obj = new JSONObject(resresult);
                     JSONObject resultdata = obj.getJSONObject("result-data");
                     String expenseId = resultdata.getString("expense_id");
-                    AppController.getInstance().putString2("expenseid", expenseId);
+                    AppController.getInstance().putString("expenseid", expenseId);
                     if (getActivity() != null) {
                         Intent intent = new Intent(getActivity(), SumbitInvoice.class);
                         ExpenseFormFragment.this.startActivity(intent);
@@ -430,7 +430,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("mobile_bill", mobile_bill);
                 params.put("other_expenses", other_expenses);
                 params.put("total", total);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 params.put("entered_date", "sas");
                 // hotel data
                 params.put("hotel_from", hotel_from);
@@ -438,28 +438,28 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("no_of_days", no_of_days);
                 params.put("hotel_Amount", hotel_Amount);
                 params.put("hotel_place", hotel_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 // food params
                 params.put("food_from", food_from);
                 params.put("food_to", food_to);
                 params.put("food_no_days", fooneod_no_days);
                 params.put("food_amount", food_amount);
                 params.put("food_place", food_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 // fair params
                 params.put("fair_from", fair_from);
                 params.put("fair_to", fair_to);
                 params.put("fare_days", fair_days);
                 params.put("fair_amount", fair_amount);
                 params.put("place_of_visit", place_of_visit);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 //conveyence params
                 params.put("convence_from", convence_from);
                 params.put("convence_to", convence_to);
                 params.put("convence_no_days", conven_days);
                 params.put("co_amount", co_amount);
                 params.put("convence_place", convence_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
 
                 Log.e("allparam", String.valueOf(params));
                 return params;
@@ -527,7 +527,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("food_no_days", fooneod_no_days);
                 params.put("food_amount", food_amount);
                 params.put("food_place", food_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 Log.e("allparam", String.valueOf(params));
                 return params;
             }
@@ -577,7 +577,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("fare_days", fair_days);
                 params.put("fair_amount", fair_amount);
                 params.put("place_of_visit", place_of_visit);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 Log.e("allparam", String.valueOf(params));
                 return params;
             }
@@ -628,7 +628,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 params.put("convence_no_days", convence_no_days);
                 params.put("co_amount", co_amount);
                 params.put("convence_place", convence_place);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
                 Log.e("allparam", String.valueOf(params));
                 return params;
             }

@@ -188,7 +188,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> mMap = new HashMap<>();
-                mMap.put("user_id", AppController.getInstance().getString2("userid"));
+                mMap.put("user_id", AppController.getInstance().getString("userid"));
                 mMap.put("leave_type", "medical");
                 mMap.put("leave_remarks", remarks);
                 mMap.put("leave_from", from);

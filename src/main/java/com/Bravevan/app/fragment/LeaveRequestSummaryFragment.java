@@ -43,7 +43,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
     }
 
     public void loadLeaveRequests() {
-        String LEAVEREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserLeaveRequest?UserId=" + AppController.getInstance().getString2("userid");
+        String LEAVEREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserLeaveRequest?UserId=" + AppController.getInstance().getString("userid");
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET, LEAVEREQUEST_URL, new Response.Listener<String>() {
 
             @Override

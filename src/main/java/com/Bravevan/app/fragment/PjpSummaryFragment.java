@@ -44,7 +44,7 @@ public class PjpSummaryFragment extends BaseFragment {
 
     public void fetchPjpData() {
 
-        final String url = "http://sales.example/sales-app/AdvUserExpenses?UserId=" + AppController.getInstance().getString2("userid");
+        final String url = "http://sales.example/sales-app/AdvUserExpenses?UserId=" + AppController.getInstance().getString("userid");
 
         StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

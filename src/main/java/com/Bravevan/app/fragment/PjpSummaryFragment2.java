@@ -43,7 +43,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
     }
 
     public void loadPjpRequests() {
-        String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString2("userid");
+        String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString("userid");
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET, PJPREQUEST_URL, new Response.Listener<String>() {
 
 

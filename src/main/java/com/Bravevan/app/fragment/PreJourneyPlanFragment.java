@@ -136,7 +136,7 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
                 // Keys are numbered 1 to 6, pairing area_alloted_n with date_n. Only employee_id_1
                 // carries the id, read from AppController under "empid".
                 Map<String, String> params = new HashMap<>();
-                params.put("employee_id_1", AppController.getInstance().getString2("empid"));
+                params.put("employee_id_1", AppController.getInstance().getString("empid"));
                 params.put("area_alloted_1", spinOneValue);
                 params.put("date_1", dateOne);
                 params.put("area_alloted_2", spinTwoValue);

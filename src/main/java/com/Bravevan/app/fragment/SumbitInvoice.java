@@ -170,9 +170,9 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("insert_id", AppController.getInstance().getString2("expenseid"));
+                params.put("insert_id", AppController.getInstance().getString("expenseid"));
                 params.put("table_type", tableType);
-                params.put("user_id", AppController.getInstance().getString2("userid"));
+                params.put("user_id", AppController.getInstance().getString("userid"));
 
                 Log.e("allinvoice data ==>>", String.valueOf(params));
                 return params;

@@ -67,14 +67,14 @@ public class LoginActivity extends BaseActivity {
                     Log.e(tag, response);
                     if (jsonObject.getString("login_status").equalsIgnoreCase("1")) {
                         AppController.getInstance().putBoolean("islogin", true);
-                        AppController.getInstance().putString2("userid",jsonObject.getString("user_id"));
-                        AppController.getInstance().putString2("pic",jsonObject.getString("employee_profile_photo"));
-                        AppController.getInstance().putString2("username",jsonObject.getString("employee_name"));
-                        AppController.getInstance().putString2("empdes",jsonObject.getString("employee_designation"));
-                        AppController.getInstance().putString2("empid",jsonObject.getString("employee_id"));
-                        AppController.getInstance().putString2("empmail",jsonObject.getString("employee_company_email_id"));
-                        AppController.getInstance().putString2("dateofjoining",jsonObject.getString("employee_date_of_joining"));
-                        AppController.getInstance().putString2("area",jsonObject.getString("employee_area_alloted"));
+                        AppController.getInstance().putString("userid",jsonObject.getString("user_id"));
+                        AppController.getInstance().putString("pic",jsonObject.getString("employee_profile_photo"));
+                        AppController.getInstance().putString("username",jsonObject.getString("employee_name"));
+                        AppController.getInstance().putString("empdes",jsonObject.getString("employee_designation"));
+                        AppController.getInstance().putString("empid",jsonObject.getString("employee_id"));
+                        AppController.getInstance().putString("empmail",jsonObject.getString("employee_company_email_id"));
+                        AppController.getInstance().putString("dateofjoining",jsonObject.getString("employee_date_of_joining"));
+                        AppController.getInstance().putString("area",jsonObject.getString("employee_area_alloted"));
                         showToast("You have successfully logged in.");
                         launchActivity(WelcomeActivity.class, true);
 

@@ -49,12 +49,12 @@ public class ProfileActivity extends BaseActivity {
         areaTitleView = (TextView) findViewById(R.id.areaallowted_txt);
         expensesLayout = (RelativeLayout) findViewById(R.id.requestforexpenses_layout);
         expensesLayout.setOnClickListener(this);
-        nameView.setText(AppController.getInstance().getString2("username"));
-        designationView.setText(AppController.getInstance().getString2("empdes"));
-        empIdView.setText(AppController.getInstance().getString2("empid"));
-        emailView.setText(AppController.getInstance().getString2("empmail"));
-        joiningDateView.setText(AppController.getInstance().getString2("dateofjoining"));
-        areaView.setText(AppController.getInstance().getString2("area"));
+        nameView.setText(AppController.getInstance().getString("username"));
+        designationView.setText(AppController.getInstance().getString("empdes"));
+        empIdView.setText(AppController.getInstance().getString("empid"));
+        emailView.setText(AppController.getInstance().getString("empmail"));
+        joiningDateView.setText(AppController.getInstance().getString("dateofjoining"));
+        areaView.setText(AppController.getInstance().getString("area"));
         drawerButton.setOnClickListener(this);
         FontUtility.setRegularFont(this, nameView);
         FontUtility.setRegularFont(this, empIdView);
@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     public void sendExpenseReport() {
-        final String url = "http://app-server.example/sales-app/ExpenseMail?UserID=" + AppController.getInstance().getString2("userid");
+        final String url = "http://app-server.example/sales-app/ExpenseMail?UserID=" + AppController.getInstance().getString("userid");
         Log.e("url", url);
         final ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("Connecting...");
@@ -148,7 +148,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         initViews();
-        String path = "http://app-server.example/sales-app/" + AppController.getInstance().getString2("pic");
+        String path = "http://app-server.example/sales-app/" + AppController.getInstance().getString("pic");
         Log.e("imagepath", path);
         Glide.with(getApplication()).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
     }
