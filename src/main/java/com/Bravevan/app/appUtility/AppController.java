@@ -56,7 +56,6 @@ public class AppController extends Application {
                 md.update(signature.toByteArray());
                 String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d("YourKeyHash :", keyHash);
-                Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 System.out.println("YourKeyHash: " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
