@@ -152,13 +152,13 @@ public class DVRModuleActivity extends BaseActivity {
         }
 
 
-        locationText = (TextView) findViewById(R.id.userlocation);
-        dealerButton = (RelativeLayout) findViewById(R.id.dealer_user);
-        distributorButton = (RelativeLayout) findViewById(R.id.distributor_click);
+        locationText = findViewById(R.id.userlocation);
+        dealerButton = findViewById(R.id.dealer_user);
+        distributorButton = findViewById(R.id.distributor_click);
         dealerButton.setOnClickListener(this);
         distributorButton.setOnClickListener(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dvr);
+        Toolbar toolbar = findViewById(R.id.toolbar_dvr);
         toolbar.setTitle(R.string.toolbar_title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class DVRSectionActivity extends Activity implements TabLayout.OnTabSelec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dvrsection);
 
-        toolbar = (Toolbar) findViewById( R.id.toolbar);
+        toolbar = findViewById( R.id.toolbar);
         setActionBar(toolbar);
         toolbar .setTitle( "DVR ");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -49,11 +49,11 @@ public class DVRSectionActivity extends Activity implements TabLayout.OnTabSelec
             }
         });
 
-       tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+       tabLayout = findViewById(R.id.tabLayout);
        tabLayout.addTab(tabLayout.newTab().setText("Dealer"));
        tabLayout.addTab(tabLayout.newTab().setText("Distributor"));
        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-       viewPager = (ViewPager) findViewById( R.id.pager);
+       viewPager = findViewById( R.id.pager);
        final SectionPagerAdapter adapter = new SectionPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
        viewPager.setAdapter(adapter);
        tabLayout.setOnTabSelectedListener(this);

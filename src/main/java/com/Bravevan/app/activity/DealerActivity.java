@@ -208,7 +208,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         setContentView(R.layout.fragment_dealer);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dealer);
+        Toolbar toolbar = findViewById(R.id.toolbar_dealer);
         toolbar.setTitle(R.string.dealer_title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,18 +219,18 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         });
 
 
-        dateText =(TextView)findViewById(R.id.current_date);
-        dealerNameEdit = (EditText) findViewById(R.id.dealer_nam);
-        firmNameEdit = (EditText) findViewById(R.id.firmName_edt);
-        concernPersonEdit = (EditText) findViewById(R.id.concern_nam);
-        designationEdit = (EditText) findViewById(R.id.des_nam);
-        mobileEdit = (EditText) findViewById(R.id.mobileno);
-        spinnerRemarks = (Spinner) findViewById(R.id.deremarks_spin);
-        otherRemarksEdit = (EditText) findViewById(R.id.dealer_other_edt);
-        submitButton = (TextView) findViewById(R.id.dealer_sumbit);
-        searchImage =(ImageView)findViewById(R.id.search_img);
-        otherLayout =(RelativeLayout)findViewById(R.id.layout_other);
-        locationText =(TextView)findViewById(R.id.my_location);
+        dateText =findViewById(R.id.current_date);
+        dealerNameEdit = findViewById(R.id.dealer_nam);
+        firmNameEdit = findViewById(R.id.firmName_edt);
+        concernPersonEdit = findViewById(R.id.concern_nam);
+        designationEdit = findViewById(R.id.des_nam);
+        mobileEdit = findViewById(R.id.mobileno);
+        spinnerRemarks = findViewById(R.id.deremarks_spin);
+        otherRemarksEdit = findViewById(R.id.dealer_other_edt);
+        submitButton = findViewById(R.id.dealer_sumbit);
+        searchImage =findViewById(R.id.search_img);
+        otherLayout =findViewById(R.id.layout_other);
+        locationText =findViewById(R.id.my_location);
 
         String date_n = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         dateText.setText(date_n);
@@ -244,7 +244,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         // Hint enabled Spinner - first element will be used as hint
 
 
-        Spinner remarksSpinner = (Spinner) findViewById(R.id.deremarks_spin);
+        Spinner remarksSpinner = findViewById(R.id.deremarks_spin);
         final String[] remarks = new String[]{
                 "Select Remarks...",
                 "Meeting done with dealer & discussed about 0.8mm folder",

@@ -154,8 +154,8 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        searchEdit = (EditText) findViewById(R.id.search);
-        recyclerView = (RecyclerView) findViewById(R.id.searchrecyclerview);
+        searchEdit = findViewById(R.id.search);
+        recyclerView = findViewById(R.id.searchrecyclerview);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -205,21 +205,21 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.fragment_distributor);
         intentExtras=getIntent().getExtras();
 
-        dateView = (TextView) findViewById(R.id.current_date);
+        dateView = findViewById(R.id.current_date);
         SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         Date dateObj = new Date();
         String dateString = curFormater.format(dateObj);
         dateView.setText(dateString);
 
-        searchImage=(ImageView)findViewById(R.id.distributor_search);
-        dealerNameField=(EditText)findViewById(R.id.distributer_name);
-        firmNameField = (EditText) findViewById(R.id.firm_name_dis);
-        timePickerImage=(ImageView)findViewById(R.id.timepicker_img);
-        remarksSpinner=(Spinner)findViewById(R.id.remarks_spin);
-        otherRemarkField=(EditText)findViewById(R.id.dis_other);
-        otherRemarkLayout=(RelativeLayout)findViewById(R.id.distri_other_lay);
-        distributorLayout=(LinearLayout)findViewById(R.id.distributor_layout);
-        submitButton=(TextView)findViewById(R.id.distribuor_submit);
+        searchImage=findViewById(R.id.distributor_search);
+        dealerNameField=findViewById(R.id.distributer_name);
+        firmNameField = findViewById(R.id.firm_name_dis);
+        timePickerImage=findViewById(R.id.timepicker_img);
+        remarksSpinner=findViewById(R.id.remarks_spin);
+        otherRemarkField=findViewById(R.id.dis_other);
+        otherRemarkLayout=findViewById(R.id.distri_other_lay);
+        distributorLayout=findViewById(R.id.distributor_layout);
+        submitButton=findViewById(R.id.distribuor_submit);
 
         timePickerImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        Spinner spin = (Spinner) findViewById(R.id.meeting_durtion_txt);
+        Spinner spin = findViewById(R.id.meeting_durtion_txt);
         String []  duration= {"Meeting Duration...","less than 30 minutes","30 minutes to 1 hour","1 hour - 2 hours", "more than 2 hours"};
         List<String> durationTimings = new ArrayList<String>(Arrays.asList(duration));
         ArrayAdapter<String> timingsAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,durationTimings) {
@@ -318,7 +318,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         });
 
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_distributor);
+        Toolbar toolbar = findViewById(R.id.toolbar_distributor);
         toolbar.setTitle(R.string.distributor_title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
 
         loadRemarks();
 
-        locationView = (TextView) findViewById(R.id.my_dlocation);
+        locationView = findViewById(R.id.my_dlocation);
 
     }
 

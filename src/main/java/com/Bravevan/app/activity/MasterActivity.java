@@ -52,20 +52,20 @@ public class MasterActivity extends BaseActivity {
 
 
     public void bindViews(){
-        drawerButton=(ImageView)findViewById(R.id.toolbar_ivDrawer);
-        avatarImage=(ImageView)findViewById(R.id.nav_ivAvtar);
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerButton=findViewById(R.id.toolbar_ivDrawer);
+        avatarImage=findViewById(R.id.nav_ivAvtar);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerButton.setOnClickListener(this);
-        profileNavLayout=(LinearLayout)findViewById(R.id.profile_navi);
-        pjpNavLayout=(LinearLayout)findViewById(R.id.pjp_navi);
-        dvrNavLayout=(LinearLayout)findViewById(R.id.dvr_navi);
-        leaveNavLayout=(LinearLayout)findViewById(R.id.leave_navi);
-        sendExpenseNavLayout = (LinearLayout)findViewById(R.id.sendexpense_navi);
-        signinText=(TextView)findViewById(R.id.nav_txtBtnSignin);
-        userNameText=(TextView)findViewById(R.id.nav_txtUserName);
-        contactNavLayout= (LinearLayout)findViewById(R.id.contact_navi);
-        mailNavLayout = (LinearLayout)findViewById(R.id.mail_navi);
-        logoutNavLayout = (LinearLayout)findViewById(R.id.logout_navi);
+        profileNavLayout=findViewById(R.id.profile_navi);
+        pjpNavLayout=findViewById(R.id.pjp_navi);
+        dvrNavLayout=findViewById(R.id.dvr_navi);
+        leaveNavLayout=findViewById(R.id.leave_navi);
+        sendExpenseNavLayout = findViewById(R.id.sendexpense_navi);
+        signinText=findViewById(R.id.nav_txtBtnSignin);
+        userNameText=findViewById(R.id.nav_txtUserName);
+        contactNavLayout= findViewById(R.id.contact_navi);
+        mailNavLayout = findViewById(R.id.mail_navi);
+        logoutNavLayout = findViewById(R.id.logout_navi);
 
         profileNavLayout.setOnClickListener(this);
         pjpNavLayout.setOnClickListener(this);

@@ -127,9 +127,9 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        searchField = (EditText) findViewById(R.id.search);
+        searchField = findViewById(R.id.search);
 
-        resultsView = (RecyclerView) findViewById(R.id.searchrecyclerview);
+        resultsView = findViewById(R.id.searchrecyclerview);
         resultsView.setHasFixedSize(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.VERTICAL,false);

@@ -56,38 +56,38 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
 
         // Every view looked up here is used below without a null check, so each id must exist in
         // activity_welcome or a NullPointerException follows.
-        drawerIcon = (ImageView) findViewById(R.id.toolbar_ivDrawer);
-        avatarImage = (ImageView) findViewById(R.id.nav_ivAvtar);
-        pjpLayout = (RelativeLayout) findViewById(R.id.layout_pjp);
-        dvrLayout = (RelativeLayout) findViewById(R.id.layout_dvr);
-        expensesLayout = (RelativeLayout) findViewById(R.id.layout_expenses);
-        leaveRequestLayout = (RelativeLayout) findViewById(R.id.layout_leaverequest);
-        targetLayout = (RelativeLayout) findViewById(R.id.layout_target);
-        userNameText = (TextView) findViewById(R.id.user_name_txt);
-        unknownText = (TextView) findViewById(R.id.unknow_txt);
-        signInText = (TextView) findViewById(R.id.nav_txtBtnSignin);
-        navUserNameText = (TextView) findViewById(R.id.nav_txtUserName);
+        drawerIcon = findViewById(R.id.toolbar_ivDrawer);
+        avatarImage = findViewById(R.id.nav_ivAvtar);
+        pjpLayout = findViewById(R.id.layout_pjp);
+        dvrLayout = findViewById(R.id.layout_dvr);
+        expensesLayout = findViewById(R.id.layout_expenses);
+        leaveRequestLayout = findViewById(R.id.layout_leaverequest);
+        targetLayout = findViewById(R.id.layout_target);
+        userNameText = findViewById(R.id.user_name_txt);
+        unknownText = findViewById(R.id.unknow_txt);
+        signInText = findViewById(R.id.nav_txtBtnSignin);
+        navUserNameText = findViewById(R.id.nav_txtUserName);
 
-        profileNavi = (LinearLayout) findViewById(R.id.profile_navi);
-        pjpNavi = (LinearLayout) findViewById(R.id.pjp_navi);
-        dvrNavi = (LinearLayout) findViewById(R.id.dvr_navi);
-        leaveNavi = (LinearLayout) findViewById(R.id.leave_navi);
-        sendExpenseNavi = (LinearLayout) findViewById(R.id.sendexpense_navi);
-        contactNavi = (LinearLayout) findViewById(R.id.contact_navi);
-        mailNavi = (LinearLayout) findViewById(R.id.mail_navi);
-        logoutNavi = (LinearLayout) findViewById(R.id.logout_navi);
+        profileNavi = findViewById(R.id.profile_navi);
+        pjpNavi = findViewById(R.id.pjp_navi);
+        dvrNavi = findViewById(R.id.dvr_navi);
+        leaveNavi = findViewById(R.id.leave_navi);
+        sendExpenseNavi = findViewById(R.id.sendexpense_navi);
+        contactNavi = findViewById(R.id.contact_navi);
+        mailNavi = findViewById(R.id.mail_navi);
+        logoutNavi = findViewById(R.id.logout_navi);
 
         // getString returns null when no username is stored, so the greeting then reads "Welcome
         // null".
         userNameText.setText("Welcome " + AppController.getInstance().getString("username"));
 
-        pjpText = (TextView) findViewById(R.id.pjp_txt);
-        dvrText = (TextView) findViewById(R.id.dvr_txt);
-        expenseText = (TextView) findViewById(R.id.expense_txt);
-        leaveText = (TextView) findViewById(R.id.leave_txt);
-        targetText = (TextView) findViewById(R.id.tar_txt);
+        pjpText = findViewById(R.id.pjp_txt);
+        dvrText = findViewById(R.id.dvr_txt);
+        expenseText = findViewById(R.id.expense_txt);
+        leaveText = findViewById(R.id.leave_txt);
+        targetText = findViewById(R.id.tar_txt);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         FontUtility.setMediumFont(this, userNameText);
         FontUtility.setMediumFont(this, unknownText);

@@ -83,7 +83,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.dishname_txt);
+            nameText = itemView.findViewById(R.id.dishname_txt);
             itemView.findViewById(R.id.searc_iteam).setOnClickListener(this);
 
         }

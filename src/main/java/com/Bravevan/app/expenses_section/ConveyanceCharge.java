@@ -229,7 +229,7 @@ public class ConveyanceCharge extends BaseActivity {
         setContentView(R.layout.activity_conveyance_charge);
 
         // Toolbar setup
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -244,19 +244,19 @@ public class ConveyanceCharge extends BaseActivity {
         });
 
 
-        dateOne = (EditText) findViewById(R.id.conveyance_date_one_date);
-        dateTo = (EditText) findViewById(R.id.conveyance_date_to);
-        days = (EditText) findViewById(R.id.con_out_days_edt);
-        amount = (EditText) findViewById(R.id.con_outamount_edt);
-        place = (EditText) findViewById(R.id.con_placet_edt);
+        dateOne = findViewById(R.id.conveyance_date_one_date);
+        dateTo = findViewById(R.id.conveyance_date_to);
+        days = findViewById(R.id.con_out_days_edt);
+        amount = findViewById(R.id.con_outamount_edt);
+        place = findViewById(R.id.con_placet_edt);
 
 
-        dateOneButton = (ImageView) findViewById(R.id.conveyancedate_date_one_img);
-        dateToButton = (ImageView) findViewById(R.id.conveyance_date_to_img);
+        dateOneButton = findViewById(R.id.conveyancedate_date_one_img);
+        dateToButton = findViewById(R.id.conveyance_date_to_img);
 
-        LinearLayout  Conveyance_Add_Lbl= (LinearLayout)findViewById(R.id.conveyance_add_lbl);
+        LinearLayout  Conveyance_Add_Lbl= findViewById(R.id.conveyance_add_lbl);
 
-        LinearLayout convence_attachment = (LinearLayout)findViewById(R.id.convence_attachment);
+        LinearLayout convence_attachment = findViewById(R.id.convence_attachment);
 
         // onClick dispatches by view id, so each view registered here needs a matching case there.
         dateOneButton.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class ConveyanceCharge extends BaseActivity {
         convence_attachment.setOnClickListener(this);
 
 
-        RelativeLayout skipbt = (RelativeLayout) findViewById(R.id.skip);
+        RelativeLayout skipbt = findViewById(R.id.skip);
 
         skipbt.setOnClickListener(this);
 

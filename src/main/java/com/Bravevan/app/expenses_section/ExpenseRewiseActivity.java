@@ -210,7 +210,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
         setContentView(R.layout.activity_expense_rewise);
 
         // Toolbar setup
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -222,19 +222,19 @@ public class ExpenseRewiseActivity extends BaseActivity {
             }
         });
 
-        dateTwoButton = (ImageView) findViewById(R.id.caltwo);
-        dateOneButton = (ImageView) findViewById(R.id.calone);
+        dateTwoButton = findViewById(R.id.caltwo);
+        dateOneButton = findViewById(R.id.calone);
 
 
-        outDate = (EditText) findViewById(R.id.con_out_date);
-        foodBillDate = (EditText) findViewById(R.id.foodbill_date);
-        days = (EditText) findViewById(R.id.convenc_days);
-        amount = (EditText) findViewById(R.id.con_amount);
-        mobileBill = (EditText) findViewById(R.id.mobbill_amount);
-        otherExpenses = (EditText) findViewById(R.id.otherexpe_edt);
-        totalAmount = (EditText) findViewById(R.id.totalamount_edt);
+        outDate = findViewById(R.id.con_out_date);
+        foodBillDate = findViewById(R.id.foodbill_date);
+        days = findViewById(R.id.convenc_days);
+        amount = findViewById(R.id.con_amount);
+        mobileBill = findViewById(R.id.mobbill_amount);
+        otherExpenses = findViewById(R.id.otherexpe_edt);
+        totalAmount = findViewById(R.id.totalamount_edt);
         // The submit control carries the id button_login; onClick matches on that id.
-        submitButton = (TextView) findViewById(R.id.button_login);
+        submitButton = findViewById(R.id.button_login);
 
 
 

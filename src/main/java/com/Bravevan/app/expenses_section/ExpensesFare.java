@@ -233,7 +233,7 @@ public class ExpensesFare extends BaseActivity {
 
 
         // Toolbar setup
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -247,19 +247,19 @@ public class ExpensesFare extends BaseActivity {
         });
 
 
-        fromDate = (EditText) findViewById(R.id.fare_from_date);
-        toDate = (EditText) findViewById(R.id.fare_to_date);
+        fromDate = findViewById(R.id.fare_from_date);
+        toDate = findViewById(R.id.fare_to_date);
 
-        fromDateButton = (ImageView) findViewById(R.id.fare_from_img);
-        toDateButton = (ImageView) findViewById(R.id.fare_to_img);
+        fromDateButton = findViewById(R.id.fare_from_img);
+        toDateButton = findViewById(R.id.fare_to_img);
 
-        days = (EditText) findViewById(R.id.faredays_edt);
-        amount = (EditText) findViewById(R.id.fare_amount_edt);
-        place = (EditText) findViewById(R.id.fare_placet_edt);
+        days = findViewById(R.id.faredays_edt);
+        amount = findViewById(R.id.fare_amount_edt);
+        place = findViewById(R.id.fare_placet_edt);
 
-        LinearLayout fareaddtxt = (LinearLayout) findViewById(R.id.fare_add_txt);
+        LinearLayout fareaddtxt = findViewById(R.id.fare_add_txt);
 
-        LinearLayout fare_attachment = (LinearLayout) findViewById(R.id.fare_attachment);
+        LinearLayout fare_attachment = findViewById(R.id.fare_attachment);
 
         // onClick dispatches by id, so each view registered here needs a matching case.
         fromDateButton.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class ExpensesFare extends BaseActivity {
         fareaddtxt.setOnClickListener(this);
         fare_attachment.setOnClickListener(this);
 
-        RelativeLayout skipbt = (RelativeLayout) findViewById(R.id.skip);
+        RelativeLayout skipbt = findViewById(R.id.skip);
 
         skipbt.setOnClickListener(this);
 

@@ -43,22 +43,22 @@ public class ExpensesFoodbill extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expenses_foodbill);
         //reference
-        fromDate = (EditText) findViewById(R.id.f_food_from_date);
+        fromDate = findViewById(R.id.f_food_from_date);
 
-        toDate = (EditText) findViewById(R.id.foodbillto_date);
+        toDate = findViewById(R.id.foodbillto_date);
 
-        fromImage = (ImageView)findViewById(R.id.f_food_from_img);
-        toImage = (ImageView)findViewById(R.id.foodbill_to_img);
+        fromImage = findViewById(R.id.f_food_from_img);
+        toImage = findViewById(R.id.foodbill_to_img);
 
-        days = (EditText) findViewById(R.id.fooddays_edt);
-        amount = (EditText) findViewById(R.id.foodbillamount_edt);
-        place = (EditText) findViewById(R.id.foodbillplacet_edt);
+        days = findViewById(R.id.fooddays_edt);
+        amount = findViewById(R.id.foodbillamount_edt);
+        place = findViewById(R.id.foodbillplacet_edt);
 
-        LinearLayout foodbillSubmit = (LinearLayout)findViewById(R.id.foodbilladd_txt);
-        LinearLayout foodbilladdnew = (LinearLayout)findViewById(R.id.food_attachment);
+        LinearLayout foodbillSubmit = findViewById(R.id.foodbilladd_txt);
+        LinearLayout foodbilladdnew = findViewById(R.id.food_attachment);
 
         //action bar initialization
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -76,7 +76,7 @@ public class ExpensesFoodbill extends BaseActivity {
         foodbillSubmit.setOnClickListener(this);
         foodbilladdnew.setOnClickListener(this);
 
-        RelativeLayout nextFragment = (RelativeLayout)findViewById(R.id.skip);
+        RelativeLayout nextFragment = findViewById(R.id.skip);
         nextFragment.setOnClickListener(this);
     }
     //onclick for activity

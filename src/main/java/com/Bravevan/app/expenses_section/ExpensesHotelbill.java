@@ -50,19 +50,19 @@ public class ExpensesHotelbill extends BaseActivity {
         setContentView(R.layout.activity_expenses_hotelbill);
 
         //reference initialization
-        fromDate = (EditText) findViewById(R.id.bill_from_date);
-        fromImage = (ImageView) findViewById(R.id.h_bill_from_img);
+        fromDate = findViewById(R.id.bill_from_date);
+        fromImage = findViewById(R.id.h_bill_from_img);
 
-        toDate = (EditText) findViewById(R.id.h_billto_date);
+        toDate = findViewById(R.id.h_billto_date);
 
-        toImage = (ImageView) findViewById(R.id.h_bill_to_img);
+        toImage = findViewById(R.id.h_bill_to_img);
 
-        days = (EditText) findViewById(R.id.hotledays_edt);
-        amount = (EditText) findViewById(R.id.hotelamount_id);
-        place = (EditText) findViewById(R.id.hotelplace_id);
+        days = findViewById(R.id.hotledays_edt);
+        amount = findViewById(R.id.hotelamount_id);
+        place = findViewById(R.id.hotelplace_id);
 
-        LinearLayout submitHotelData = (LinearLayout) findViewById(R.id.submithoteldata_txt);
-        LinearLayout submitHotelBill = (LinearLayout) findViewById(R.id.add_hotel_bill);
+        LinearLayout submitHotelData = findViewById(R.id.submithoteldata_txt);
+        LinearLayout submitHotelBill = findViewById(R.id.add_hotel_bill);
 
         toImage.setOnClickListener(this);
         fromImage.setOnClickListener(this);
@@ -70,11 +70,11 @@ public class ExpensesHotelbill extends BaseActivity {
         submitHotelData.setOnClickListener(this);
         submitHotelBill.setOnClickListener(this);
 
-        RelativeLayout nextFragment = (RelativeLayout) findViewById(R.id.skip);
+        RelativeLayout nextFragment = findViewById(R.id.skip);
         nextFragment.setOnClickListener(this);
 
         //action bar initialization
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setDisplayHomeAsUpEnabled(true);

@@ -71,15 +71,15 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_imagesend);
 
         //initialize reference
-        photoView = (ImageView) findViewById(R.id.expenses_img);
+        photoView = findViewById(R.id.expenses_img);
 
-        selectImageButton = (TextView) findViewById(R.id.select_image);
-        submitButton = (TextView) findViewById(R.id.distribuor_submit);
+        selectImageButton = findViewById(R.id.select_image);
+        submitButton = findViewById(R.id.distribuor_submit);
 
-        finishButton = (TextView) findViewById(R.id.finish_txt);
-        skipButton = (TextView) findViewById(R.id.skip_txt);
+        finishButton = findViewById(R.id.finish_txt);
+        skipButton = findViewById(R.id.skip_txt);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.select_image);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             }
         });
         //spinner
-        Spinner spinner = (Spinner) findViewById(R.id.meeting_durtion_txt);
+        Spinner spinner = findViewById(R.id.meeting_durtion_txt);
         String[] monthsConstant = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
         List<String> months = new ArrayList<>(Arrays.asList(monthsConstant));
         final ArrayAdapter<String> monthsAdapter = new ArrayAdapter<String>(ImagesendActivity.this, R.layout.spinner_item, months) {

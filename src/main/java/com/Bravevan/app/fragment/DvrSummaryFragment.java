@@ -84,7 +84,7 @@ public class DvrSummaryFragment extends BaseFragment {
 
     public void setupViews(View view) {
 
-        RecyclerView conversationRecyclerView = (RecyclerView) view.findViewById(R.id.notification_recycler);
+        RecyclerView conversationRecyclerView = view.findViewById(R.id.notification_recycler);
         conversationRecyclerView.setHasFixedSize(true);
         conversationRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
@@ -95,7 +95,7 @@ public class DvrSummaryFragment extends BaseFragment {
         conversationRecyclerView.setAdapter(adapter);
         fetchDvrData();
 
-        dvrTitle = (TextView)view.findViewById(R.id.dvr_title);
+        dvrTitle = view.findViewById(R.id.dvr_title);
         dvrTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -162,92 +162,92 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_expenses, container, false);
         // image btn
-        calOne = (ImageView) root.findViewById(R.id.calone);
-        calTwo = (ImageView) root.findViewById(R.id.caltwo);
-        hotelBillFromImg = (ImageView) root.findViewById(R.id.h_bill_from_img);
-        hotelBillToImg = (ImageView) root.findViewById(R.id.h_bill_to_img);
-        foodFromImg = (ImageView) root.findViewById(R.id.f_food_from_img);
-        foodBillToImg = (ImageView) root.findViewById(R.id.foodbill_to_img);
-        attachmentImg = (ImageView) root.findViewById(R.id.add_attachment);
+        calOne = root.findViewById(R.id.calone);
+        calTwo = root.findViewById(R.id.caltwo);
+        hotelBillFromImg = root.findViewById(R.id.h_bill_from_img);
+        hotelBillToImg = root.findViewById(R.id.h_bill_to_img);
+        foodFromImg = root.findViewById(R.id.f_food_from_img);
+        foodBillToImg = root.findViewById(R.id.foodbill_to_img);
+        attachmentImg = root.findViewById(R.id.add_attachment);
 
         // invoice submit btn
-        attachInvoiceLayout = (LinearLayout) root.findViewById(R.id.attacheinvoice_img);
-        submitHotelTxt = (TextView) root.findViewById(R.id.submithoteldata_txt);
-        foodAttachmentTxt = (TextView) root.findViewById(R.id.food_attachment);
-        fareAttachmentTxt = (TextView) root.findViewById(R.id.fare_attachment);
-        conveyanceAttachmentTxt = (TextView) root.findViewById(R.id.convence_attachment);
+        attachInvoiceLayout = root.findViewById(R.id.attacheinvoice_img);
+        submitHotelTxt = root.findViewById(R.id.submithoteldata_txt);
+        foodAttachmentTxt = root.findViewById(R.id.food_attachment);
+        fareAttachmentTxt = root.findViewById(R.id.fare_attachment);
+        conveyanceAttachmentTxt = root.findViewById(R.id.convence_attachment);
         submitHotelTxt.setOnClickListener(this);
         foodAttachmentTxt.setOnClickListener(this);
         fareAttachmentTxt.setOnClickListener(this);
         conveyanceAttachmentTxt.setOnClickListener(this);
 
         // add txt
-        addHotelBillTxt = (TextView) root.findViewById(R.id.add_hotel_bill);
-        foodBillAddTxt = (TextView) root.findViewById(R.id.foodbilladd_txt);
-        fareAddTxt = (TextView) root.findViewById(R.id.fare_add_txt);
-        conveyanceAddLbl = (TextView) root.findViewById(R.id.conveyance_add_lbl);
+        addHotelBillTxt = root.findViewById(R.id.add_hotel_bill);
+        foodBillAddTxt = root.findViewById(R.id.foodbilladd_txt);
+        fareAddTxt = root.findViewById(R.id.fare_add_txt);
+        conveyanceAddLbl = root.findViewById(R.id.conveyance_add_lbl);
 
         // edit texts
-        hotelPlace = (EditText) root.findViewById(R.id.hotelplace_id);
-        foodPlace = (EditText) root.findViewById(R.id.foodbillplacet_edt);
-        convenceDays = (EditText) root.findViewById(R.id.convenc_days);
-        conAmount = (EditText) root.findViewById(R.id.con_amount);
-        mobileBillAmount = (EditText) root.findViewById(R.id.mobbill_amount);
-        hotelDays = (EditText) root.findViewById(R.id.hotledays_edt);
-        hotelAmount = (EditText) root.findViewById(R.id.hotelamount_id);
+        hotelPlace = root.findViewById(R.id.hotelplace_id);
+        foodPlace = root.findViewById(R.id.foodbillplacet_edt);
+        convenceDays = root.findViewById(R.id.convenc_days);
+        conAmount = root.findViewById(R.id.con_amount);
+        mobileBillAmount = root.findViewById(R.id.mobbill_amount);
+        hotelDays = root.findViewById(R.id.hotledays_edt);
+        hotelAmount = root.findViewById(R.id.hotelamount_id);
 
-        fareFromDate = (EditText) root.findViewById(R.id.fare_from_date);
-        fareToDate = (EditText) root.findViewById(R.id.fare_to_date);
-        fareFromImg = (ImageView) root.findViewById(R.id.fare_from_img);
-        fareToImg = (ImageView) root.findViewById(R.id.fare_to_img);
-        fareDays = (EditText) root.findViewById(R.id.faredays_edt);
-        fareAmount = (EditText) root.findViewById(R.id.fare_amount_edt);
-        farePlace = (EditText) root.findViewById(R.id.fare_placet_edt);
+        fareFromDate = root.findViewById(R.id.fare_from_date);
+        fareToDate = root.findViewById(R.id.fare_to_date);
+        fareFromImg = root.findViewById(R.id.fare_from_img);
+        fareToImg = root.findViewById(R.id.fare_to_img);
+        fareDays = root.findViewById(R.id.faredays_edt);
+        fareAmount = root.findViewById(R.id.fare_amount_edt);
+        farePlace = root.findViewById(R.id.fare_placet_edt);
 
-        conveyanceDateOne = (EditText) root.findViewById(R.id.conveyance_date_one_date);
-        conveyanceDateTo = (EditText) root.findViewById(R.id.conveyance_date_to);
-        conOutDays = (EditText) root.findViewById(R.id.con_out_days_edt);
-        conOutAmount = (EditText) root.findViewById(R.id.con_outamount_edt);
-        conPlace = (EditText) root.findViewById(R.id.con_placet_edt);
+        conveyanceDateOne = root.findViewById(R.id.conveyance_date_one_date);
+        conveyanceDateTo = root.findViewById(R.id.conveyance_date_to);
+        conOutDays = root.findViewById(R.id.con_out_days_edt);
+        conOutAmount = root.findViewById(R.id.con_outamount_edt);
+        conPlace = root.findViewById(R.id.con_placet_edt);
 
-        conveyanceDateOneImg = (ImageView) root.findViewById(R.id.conveyancedate_date_one_img);
-        conveyanceDateToImg = (ImageView) root.findViewById(R.id.conveyance_date_to_img);
+        conveyanceDateOneImg = root.findViewById(R.id.conveyancedate_date_one_img);
+        conveyanceDateToImg = root.findViewById(R.id.conveyance_date_to_img);
         // edit text
-        foodBillDate = (EditText) root.findViewById(R.id.foodbill_date);
-        conOutDate = (EditText) root.findViewById(R.id.con_out_date);
-        foodDays = (EditText) root.findViewById(R.id.fooddays_edt);
-        foodBillAmount = (EditText) root.findViewById(R.id.foodbillamount_edt);
-        conOutDaysEdt = (EditText) root.findViewById(R.id.con_out_days_edt);
-        conOutAmountEdt = (EditText) root.findViewById(R.id.con_outamount_edt);
+        foodBillDate = root.findViewById(R.id.foodbill_date);
+        conOutDate = root.findViewById(R.id.con_out_date);
+        foodDays = root.findViewById(R.id.fooddays_edt);
+        foodBillAmount = root.findViewById(R.id.foodbillamount_edt);
+        conOutDaysEdt = root.findViewById(R.id.con_out_days_edt);
+        conOutAmountEdt = root.findViewById(R.id.con_outamount_edt);
         //billFromDate
-        billFromDate = (EditText) root.findViewById(R.id.bill_from_date);
-        hotelBillToDate = (EditText) root.findViewById(R.id.h_billto_date);
-        foodFromDate = (EditText) root.findViewById(R.id.f_food_from_date);
-        foodBillToDate = (EditText) root.findViewById(R.id.foodbillto_date);
+        billFromDate = root.findViewById(R.id.bill_from_date);
+        hotelBillToDate = root.findViewById(R.id.h_billto_date);
+        foodFromDate = root.findViewById(R.id.f_food_from_date);
+        foodBillToDate = root.findViewById(R.id.foodbillto_date);
 
-        otherExpenseEdt = (EditText) root.findViewById(R.id.otherexpe_edt);
-        totalAmountEdt = (EditText) root.findViewById(R.id.totalamount_edt);
-        checkBox = (CheckBox) root.findViewById(R.id.checkbox);
+        otherExpenseEdt = root.findViewById(R.id.otherexpe_edt);
+        totalAmountEdt = root.findViewById(R.id.totalamount_edt);
+        checkBox = root.findViewById(R.id.checkbox);
 
-        submitBtn = (TextView) root.findViewById(R.id.button_login);
-        addAttachmentBtn = (TextView) root.findViewById(R.id.addattachment_btn);
-        optionalTxt = (TextView) root.findViewById(R.id.opetional_txt);
+        submitBtn = root.findViewById(R.id.button_login);
+        addAttachmentBtn = root.findViewById(R.id.addattachment_btn);
+        optionalTxt = root.findViewById(R.id.opetional_txt);
 
         // section header rows
-        hotelBillRow = (RelativeLayout) root.findViewById(R.id.hotelbill_txt);
-        foodBillRow = (RelativeLayout) root.findViewById(R.id.foodbill_txt);
-        fareRow = (RelativeLayout) root.findViewById(R.id.fare_txt);
-        conveyanceRow = (RelativeLayout) root.findViewById(R.id.conveance_txt);
+        hotelBillRow = root.findViewById(R.id.hotelbill_txt);
+        foodBillRow = root.findViewById(R.id.foodbill_txt);
+        fareRow = root.findViewById(R.id.fare_txt);
+        conveyanceRow = root.findViewById(R.id.conveance_txt);
         hotelBillRow.setOnClickListener(this);
         foodBillRow.setOnClickListener(this);
         fareRow.setOnClickListener(this);
         conveyanceRow.setOnClickListener(this);
 
         // linear layout
-        hotelBillLayout = (LinearLayout) root.findViewById(R.id.hotle_bill_layout);
-        foodBillLayout = (LinearLayout) root.findViewById(R.id.foodbill_layout);
-        fareLayout = (LinearLayout) root.findViewById(R.id.fare_layout);
-        conveyanceLayout = (LinearLayout) root.findViewById(R.id.convence_layout);
+        hotelBillLayout = root.findViewById(R.id.hotle_bill_layout);
+        foodBillLayout = root.findViewById(R.id.foodbill_layout);
+        fareLayout = root.findViewById(R.id.fare_layout);
+        conveyanceLayout = root.findViewById(R.id.convence_layout);
         // on click listner
         calOne.setOnClickListener(this);
         calTwo.setOnClickListener(this);

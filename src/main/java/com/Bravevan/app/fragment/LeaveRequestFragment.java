@@ -80,17 +80,17 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leave_requestt, container, false);
 
-        fromDateIcon = (ImageView) rootView.findViewById(R.id.cone);
-        toDateIcon = (ImageView) rootView.findViewById(R.id.two);
-        attachmentView = (ImageView) rootView.findViewById(R.id.add_attachment);
-        attachLayout= (LinearLayout) rootView.findViewById(R.id.attacheinvoice_img);
-        fromDateField = (EditText) rootView.findViewById(R.id.dateone_txt);
-        toDateField = (EditText) rootView.findViewById(R.id.to_txt);
-        reasonField = (EditText) rootView.findViewById(R.id.leave_des);
-        submitButton = (TextView) rootView.findViewById(R.id.button_login);
-        titleView = (TextView) rootView.findViewById(R.id.leave_request_title);
-        attachButton = (TextView) rootView.findViewById(R.id.addattachment_btn);
-        optionalText = (TextView) rootView.findViewById(R.id.opetional_txt);
+        fromDateIcon = rootView.findViewById(R.id.cone);
+        toDateIcon = rootView.findViewById(R.id.two);
+        attachmentView = rootView.findViewById(R.id.add_attachment);
+        attachLayout= rootView.findViewById(R.id.attacheinvoice_img);
+        fromDateField = rootView.findViewById(R.id.dateone_txt);
+        toDateField = rootView.findViewById(R.id.to_txt);
+        reasonField = rootView.findViewById(R.id.leave_des);
+        submitButton = rootView.findViewById(R.id.button_login);
+        titleView = rootView.findViewById(R.id.leave_request_title);
+        attachButton = rootView.findViewById(R.id.addattachment_btn);
+        optionalText = rootView.findViewById(R.id.opetional_txt);
 
         fromDateField.setInputType(InputType.TYPE_NULL);
         toDateField.setInputType(InputType.TYPE_NULL);

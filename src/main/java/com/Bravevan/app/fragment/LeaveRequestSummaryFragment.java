@@ -89,7 +89,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
 
     public void setupViews(View rootView) {
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.notification_recycler);
+        RecyclerView recyclerView = rootView.findViewById(R.id.notification_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false));
@@ -98,7 +98,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
         recyclerView.setAdapter(leaveAdapter);
         loadLeaveRequests();
 
-        titleView = (TextView) rootView.findViewById(R.id.dvr_title);
+        titleView = rootView.findViewById(R.id.dvr_title);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class PjpSummaryFragment extends BaseFragment {
 
     public void setupViews(View view) {
 
-        RecyclerView conversationRecyclerView = (RecyclerView) view.findViewById(R.id.notification_recycler);
+        RecyclerView conversationRecyclerView = view.findViewById(R.id.notification_recycler);
         conversationRecyclerView.setHasFixedSize(true);
         conversationRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
@@ -103,7 +103,7 @@ public class PjpSummaryFragment extends BaseFragment {
         conversationRecyclerView.setAdapter(adapter);
         fetchPjpData();
 
-        dvrTitle = (TextView)view.findViewById(R.id.dvr_title);
+        dvrTitle = view.findViewById(R.id.dvr_title);
         dvrTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,7 +85,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
 
     public void setupViews(View rootView) {
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.notification_recycler);
+        RecyclerView recyclerView = rootView.findViewById(R.id.notification_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false));
@@ -94,7 +94,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
         recyclerView.setAdapter(pjpAdapter);
         loadPjpRequests();
 
-        titleView = (TextView) rootView.findViewById(R.id.dvr_title);
+        titleView = rootView.findViewById(R.id.dvr_title);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -363,12 +363,12 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
      */
     public void initViews(View view) {
 
-        coneImage=(ImageView)view.findViewById(R.id.cone);
-        twoImage=(ImageView)view.findViewById(R.id.two);
-        threeImage=(ImageView)view.findViewById(R.id.three);
-        fourImage=(ImageView)view.findViewById(R.id.four);
-        fiveImage=(ImageView)view.findViewById(R.id.five);
-        sixImage=(ImageView)view.findViewById(R.id.six);
+        coneImage=view.findViewById(R.id.cone);
+        twoImage=view.findViewById(R.id.two);
+        threeImage=view.findViewById(R.id.three);
+        fourImage=view.findViewById(R.id.four);
+        fiveImage=view.findViewById(R.id.five);
+        sixImage=view.findViewById(R.id.six);
         coneImage.setOnClickListener(this);
         twoImage.setOnClickListener(this);
         threeImage.setOnClickListener(this);
@@ -376,14 +376,14 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
         fiveImage.setOnClickListener(this);
         sixImage.setOnClickListener(this);
 
-        dateOneText = (EditText) view.findViewById(R.id.dateone_txt);
-        dateTwoText = (EditText) view.findViewById(R.id.datetwo_txt);
-        dateThreeText = (EditText) view.findViewById(R.id.datethree_txt);
-        dateFourText = (EditText) view.findViewById(R.id.datefour_txt);
-        dateFiveText = (EditText) view.findViewById(R.id.datefive_txt);
-        dateSixText = (EditText) view.findViewById(R.id.datesix_txt);
+        dateOneText = view.findViewById(R.id.dateone_txt);
+        dateTwoText = view.findViewById(R.id.datetwo_txt);
+        dateThreeText = view.findViewById(R.id.datethree_txt);
+        dateFourText = view.findViewById(R.id.datefour_txt);
+        dateFiveText = view.findViewById(R.id.datefive_txt);
+        dateSixText = view.findViewById(R.id.datesix_txt);
 
-        submitButton=(TextView)view.findViewById(R.id.button_login);
+        submitButton=view.findViewById(R.id.button_login);
         // TYPE_NULL keeps the soft keyboard from opening, so these fields are filled from the
         // pickers.
         dateOneText.setInputType(InputType.TYPE_NULL);
@@ -409,12 +409,12 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
         submitButton.setOnClickListener(this);
 
         // These fields supply the area value sent with the matching date.
-        spinOne = (EditText) view.findViewById(R.id.spin_one);
-        lowTwoSpin = (EditText) view.findViewById(R.id.lowtwospin);
-        lowThreeSpin = (EditText) view.findViewById(R.id.lowthreespin);
-        locFourSpin = (EditText) view.findViewById(R.id.locfourspin);
-        locFiveSpin = (EditText) view.findViewById(R.id.locfivespin);
-        locSixSpin = (EditText) view.findViewById(R.id.locsixspin);
+        spinOne = view.findViewById(R.id.spin_one);
+        lowTwoSpin = view.findViewById(R.id.lowtwospin);
+        lowThreeSpin = view.findViewById(R.id.lowthreespin);
+        locFourSpin = view.findViewById(R.id.locfourspin);
+        locFiveSpin = view.findViewById(R.id.locfivespin);
+        locSixSpin = view.findViewById(R.id.locsixspin);
     }
 
     /**

@@ -24,10 +24,10 @@ public class SendEmailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_email, container, false);
-        sendButton = (Button) view.findViewById(R.id.buttonSend);
-        toField = (EditText) view.findViewById(R.id.editTextTo);
-        subjectField = (EditText) view.findViewById(R.id.editTextSubject);
-        messageField = (EditText) view.findViewById(R.id.editTextMessage);
+        sendButton = view.findViewById(R.id.buttonSend);
+        toField = view.findViewById(R.id.editTextTo);
+        subjectField = view.findViewById(R.id.editTextSubject);
+        messageField = view.findViewById(R.id.editTextMessage);
         sendButton.setOnClickListener(new View.OnClickListener() {
                        public void onClick(View v) {
                            // EXTRA_EMAIL takes an array of addresses, and this recipient is fixed

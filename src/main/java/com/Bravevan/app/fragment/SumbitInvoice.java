@@ -237,13 +237,13 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imagesend);
 
-        expensesImage = (ImageView) findViewById(R.id.expenses_img);
-        selectImageText = (TextView) findViewById(R.id.select_image);
-        submitText = (TextView) findViewById(R.id.distribuor_submit);
-        finishText = (TextView) findViewById(R.id.finish_txt);
-        skipText = (TextView) findViewById(R.id.skip_txt);
+        expensesImage = findViewById(R.id.expenses_img);
+        selectImageText = findViewById(R.id.select_image);
+        submitText = findViewById(R.id.distribuor_submit);
+        finishText = findViewById(R.id.finish_txt);
+        skipText = findViewById(R.id.skip_txt);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.select_image);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
 
         String[] types = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
 
-        Spinner spinner = (Spinner) findViewById(R.id.meeting_durtion_txt);
+        Spinner spinner = findViewById(R.id.meeting_durtion_txt);
         final List<String> plantsList = new ArrayList<>(Arrays.asList(types));
 
         // Initializing an ArrayAdapter

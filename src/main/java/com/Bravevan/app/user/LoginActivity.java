@@ -37,10 +37,10 @@ public class LoginActivity extends BaseActivity {
     TextView loginButton,forgotPasswordView;
 
     private void initViews() {
-        employeeIdField = (EditText) findViewById(R.id.emp_id);
-        passwordField = (EditText) findViewById(R.id.login_pass);
-        loginButton = (TextView) findViewById(R.id.button_login);
-        forgotPasswordView = (TextView) findViewById(R.id.forgotpassword);
+        employeeIdField = findViewById(R.id.emp_id);
+        passwordField = findViewById(R.id.login_pass);
+        loginButton = findViewById(R.id.button_login);
+        forgotPasswordView = findViewById(R.id.forgotpassword);
         loginButton.setOnClickListener(this);
         forgotPasswordView.setOnClickListener(this);
         FontUtility.setRegularFont(this,employeeIdField);
@@ -209,17 +209,17 @@ public class LoginActivity extends BaseActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.view_custom_change_pwd);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.btn_dialog);
+            Button btnConfirm = dialog.findViewById(R.id.btn_dialog);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText emailEditText = (EditText) dialog.findViewById(R.id.dialog_txtOldPassword);
+                    EditText emailEditText = dialog.findViewById(R.id.dialog_txtOldPassword);
                     String emailInput = emailEditText.getText().toString().toString();
                     requestPasswordReset(emailInput);
                     dialog.dismiss();
                 }
             });
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.dialog_txtBtnCancel);
+            TextView btnCancel = dialog.findViewById(R.id.dialog_txtBtnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,19 +35,19 @@ public class ProfileActivity extends BaseActivity {
 
     public void initViews() {
 
-        drawerButton = (ImageView) findViewById(R.id.toolbar_ivDrawer);
-        avatarView = (ImageView) findViewById(R.id.nav_ivAvtar);
-        nameView = (TextView) findViewById(R.id.executive_name);
-        designationView = (TextView) findViewById(R.id.designation);
-        empIdView = (TextView) findViewById(R.id.view_two);
-        emailView = (TextView) findViewById(R.id.view_three);
-        joiningDateView = (TextView) findViewById(R.id.view_four);
-        areaView = (TextView) findViewById(R.id.view_six);
-        empIdTitleView = (TextView) findViewById(R.id.empidtitle_txt);
-        emailTitleView = (TextView) findViewById(R.id.mailidtitleaa_txt);
-        joiningDateTitleView = (TextView) findViewById(R.id.dajtiel_txt);
-        areaTitleView = (TextView) findViewById(R.id.areaallowted_txt);
-        expensesLayout = (RelativeLayout) findViewById(R.id.requestforexpenses_layout);
+        drawerButton = findViewById(R.id.toolbar_ivDrawer);
+        avatarView = findViewById(R.id.nav_ivAvtar);
+        nameView = findViewById(R.id.executive_name);
+        designationView = findViewById(R.id.designation);
+        empIdView = findViewById(R.id.view_two);
+        emailView = findViewById(R.id.view_three);
+        joiningDateView = findViewById(R.id.view_four);
+        areaView = findViewById(R.id.view_six);
+        empIdTitleView = findViewById(R.id.empidtitle_txt);
+        emailTitleView = findViewById(R.id.mailidtitleaa_txt);
+        joiningDateTitleView = findViewById(R.id.dajtiel_txt);
+        areaTitleView = findViewById(R.id.areaallowted_txt);
+        expensesLayout = findViewById(R.id.requestforexpenses_layout);
         expensesLayout.setOnClickListener(this);
         nameView.setText(AppController.getInstance().getString("username"));
         designationView.setText(AppController.getInstance().getString("empdes"));
@@ -124,7 +124,7 @@ public class ProfileActivity extends BaseActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.view_custom_expenses_report);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.btn_dialog);
+            Button btnConfirm = dialog.findViewById(R.id.btn_dialog);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class ProfileActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.dialog_txtBtnCancel);
+            TextView btnCancel = dialog.findViewById(R.id.dialog_txtBtnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
