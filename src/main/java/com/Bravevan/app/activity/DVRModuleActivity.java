@@ -52,8 +52,6 @@ public class DVRModuleActivity extends BaseActivity {
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
-            String country = addresses.get(0).getCountryName();
-            String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();
             locality = addresses.get(0).getLocality();
 
@@ -64,29 +62,28 @@ public class DVRModuleActivity extends BaseActivity {
     }
 
     public void showLocationSettingsDialog(String networkInfo) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
-        dialog.setTitle(networkInfo + " " + "SETTINGS");
+        builder.setTitle(networkInfo + " " + "SETTINGS");
 
-        dialog.setMessage(networkInfo + " " + "is not enabled! Want to go to settings menu?");
-        dialog.setPositiveButton("Settings",
+        builder.setMessage(networkInfo + " " + "is not enabled! Want to go to settings menu?");
+        builder.setPositiveButton("Settings",
 
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(intent);
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });
 
-        dialog.setNegativeButton("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-        dialog.show();
+        builder.show();
 
     }
 
@@ -101,7 +98,6 @@ public class DVRModuleActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
         switch (v.getId()) {
 
             case R.id.dealer_user:

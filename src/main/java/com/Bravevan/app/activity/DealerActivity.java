@@ -55,12 +55,11 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
     String subLocality;
     Spinner spinnerRemarks;
 
-    List<String> remarksList = new ArrayList<>();
     EditText firmNameEdit,concernPersonEdit,dealerNameEdit,designationEdit,mobileEdit,otherRemarksEdit;
     TextView dateText,submitButton;
     RelativeLayout otherLayout;
     String selectedRemarks;
-    String firmName,concernPerson,designation,mobile,location, remarks, otherRemarks;
+    String firmName,concernPerson,designation,mobile,location, dealerName, otherRemarks;
 
     public void updateLocation(double latitude, double longitude) {
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
@@ -69,7 +68,6 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
-            String country = addresses.get(0).getCountryName();
             String city = addresses.get(0).getLocality();
             subLocality = addresses.get(0).getSubLocality();
 
@@ -186,9 +184,9 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
                     showToast("Please select a remark");
                     return;
                 }
-                remarks = dealerNameEdit.getText().toString();
+                dealerName = dealerNameEdit.getText().toString();
                 otherRemarks = otherRemarksEdit.getText().toString();
-                submitDealer(AppController.getInstance().getString("userid"), remarks, firmName, concernPerson, designation, mobile, location, selectedRemarks, otherRemarks);
+                submitDealer(AppController.getInstance().getString("userid"), dealerName, firmName, concernPerson, designation, mobile, location, selectedRemarks, otherRemarks);
 
                 break;
 
@@ -232,8 +230,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         otherLayout =findViewById(R.id.layout_other);
         locationText =findViewById(R.id.my_location);
 
-        String date_n = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        dateText.setText(date_n);
+        dateText.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()));
 
 
         submitButton.setOnClickListener(this);
@@ -245,7 +242,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
 
         Spinner remarksSpinner = findViewById(R.id.deremarks_spin);
-        final String[] remarks = new String[]{
+        final String[] remarkOptions = new String[]{
                 "Select Remarks...",
                 "Meeting done with dealer & discussed about 0.8mm folder",
                 "Meeting done with dealer & discussed about 1 mm folder.",
@@ -261,7 +258,7 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
 
         };
 
-        final List<String> remarksList = new ArrayList<>(Arrays.asList(remarks));
+        final List<String> remarksList = new ArrayList<>(Arrays.asList(remarkOptions));
 
 
 
@@ -303,13 +300,13 @@ public class DealerActivity extends BaseActivity  implements View.OnClickListene
         remarksSpinner.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         remarksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 
-                String selectedItemText = (String) adapterView.getItemAtPosition(i);
+                String selectedItemText = (String) adapterView.getItemAtPosition(position);
                 // If user change the default selection
                 // First item is disable and it is used for hint
-                if(i > 0){
+                if(position > 0){
                     selectedRemarks = selectedItemText;
                     if (selectedRemarks.equalsIgnoreCase("other")) {
 

@@ -39,14 +39,14 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
     public EditText searchEdit;
 
     @Override
-    public void onItemClick(View v, Object o) {
+    public void onItemClick(View v, Object obj) {
 
         switch (v.getId()) {
 
             case R.id.searc_iteam:
 
-                AppController.getInstance().putString("disname", ((KeyValue)o).getKey());
-                AppController.getInstance().putString("disid", ((KeyValue)o).getValue());
+                AppController.getInstance().putString("disname", ((KeyValue)obj).getKey());
+                AppController.getInstance().putString("disid", ((KeyValue)obj).getValue());
                 launchActivity(Distributor_Activity.class,false);
                 Log.e(TAG,"Yes I m clicked");
                 break;
@@ -65,9 +65,9 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
 
     public void filterDistributors(String inputString) {
         List<KeyValue> filterList = new ArrayList<>();
-        for (KeyValue key : distributors) {
-            if (key.getKey().contains(inputString)) {
-                filterList.add(key);
+        for (KeyValue distributor : distributors) {
+            if (distributor.getKey().contains(inputString)) {
+                filterList.add(distributor);
             }
         }
         adapter.updateList(filterList);
@@ -87,8 +87,7 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                String inputString = s.toString();
-                filterDistributors(inputString);
+                filterDistributors(s.toString());
 
 
             }
@@ -157,8 +156,8 @@ public class DistributorSearchActivity extends BaseActivity implements ItemClick
         searchEdit = findViewById(R.id.search);
         recyclerView = findViewById(R.id.searchrecyclerview);
         recyclerView.setHasFixedSize(false);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new SearchAdapter(getApplicationContext(), distributors);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);

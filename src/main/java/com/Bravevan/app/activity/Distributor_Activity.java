@@ -48,33 +48,32 @@ import org.json.JSONObject;
 public class Distributor_Activity extends BaseActivity implements View.OnClickListener {
     TextView dateView,submitButton;
     String distributorId,selectedRemark,meetingDuration,otherRemark,firmName,locationName;
-    EditText dealerNameField,firmNameField,otherRemarkField;
+    EditText distributorNameField,firmNameField,otherRemarkField;
     ImageView searchImage,timePickerImage;
     Spinner remarksSpinner;
-    private ArrayAdapter<String> itemsAdapter;
+    private ArrayAdapter<String> remarksAdapter;
     RelativeLayout otherRemarkLayout;
     LinearLayout distributorLayout;
     List<String> remarkLabels=new ArrayList<String>();
     List<String> remarkIds=new ArrayList<String>();
     TextView locationView;
     double latitude,longitude;
-    GpsTracker locationHelper;
+    GpsTracker gpsTracker;
     Bundle intentExtras;
 
     public void reverseGeocode(double lat, double lng){
-        Geocoder gcd = new Geocoder(this, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses;
         try
         {
-            addresses = gcd.getFromLocation(lat, lng, 1);
+            addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
-            String countryName = addresses.get(0).getCountryName();
-            String subLocalName=addresses.get(0).getLocality();
-            String localName=addresses.get(0).getSubLocality();
-            locationName =localName;
-            locationView.setText(localName+", "+subLocalName);
+            String locality=addresses.get(0).getLocality();
+            String subLocality=addresses.get(0).getSubLocality();
+            locationName =subLocality;
+            locationView.setText(subLocality+", "+locality);
         }
         catch (IOException e)
         {
@@ -82,7 +81,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void submitDvr(final String customer_id,final String remark,final String other,
+    public void submitDvr(final String userId,final String remark,final String other,
                           final String duration, final String firmName, final String location){
         Log.e("other 1 : ",other);
         String url="http://backend.example/sales-app/insert_dvr";
@@ -99,7 +98,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(response);
                     String status=jsonObject.getString("result-data");
                     if(status.equalsIgnoreCase("DVR added successfully")){
-                        showToast(jsonObject.getString("result-data"));
+                        showToast(status);
                         launchActivity(WelcomeActivity.class, false);
                     }
                     dialog.dismiss();
@@ -121,7 +120,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("user_id",customer_id);
+                params.put("user_id",userId);
                 params.put("distributor_id",distributorId);
                 params.put("remark",remark);
                 params.put("area","sa");
@@ -162,7 +161,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
                         remarkLabels.add(title);
                         remarkIds.add(id);
                     }
-                    itemsAdapter.notifyDataSetChanged();
+                    remarksAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -206,13 +205,10 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         intentExtras=getIntent().getExtras();
 
         dateView = findViewById(R.id.current_date);
-        SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        Date dateObj = new Date();
-        String dateString = curFormater.format(dateObj);
-        dateView.setText(dateString);
+        dateView.setText(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()));
 
         searchImage=findViewById(R.id.distributor_search);
-        dealerNameField=findViewById(R.id.distributer_name);
+        distributorNameField=findViewById(R.id.distributer_name);
         firmNameField = findViewById(R.id.firm_name_dis);
         timePickerImage=findViewById(R.id.timepicker_img);
         remarksSpinner=findViewById(R.id.remarks_spin);
@@ -225,7 +221,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
         submitButton.setOnClickListener(this);
         searchImage.setOnClickListener(this);
 
-        itemsAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,remarkLabels) {
+        remarksAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,remarkLabels) {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -248,9 +244,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             }
 
         };
-        itemsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        remarksSpinner.setAdapter(itemsAdapter);
-        remarksSpinner.getBackground().setColorFilter(0, PorterDuff.Mode.CLEAR);
+        remarksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        remarksSpinner.setAdapter(remarksAdapter);
+        remarksSpinner.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         remarksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -271,7 +267,7 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        Spinner spin = findViewById(R.id.meeting_durtion_txt);
+        Spinner durationSpinner = findViewById(R.id.meeting_durtion_txt);
         String []  duration= {"Meeting Duration...","less than 30 minutes","30 minutes to 1 hour","1 hour - 2 hours", "more than 2 hours"};
         List<String> durationTimings = new ArrayList<String>(Arrays.asList(duration));
         ArrayAdapter<String> timingsAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,durationTimings) {
@@ -298,9 +294,9 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
 
         };
         timingsAdapter.setDropDownViewResource(R.layout.spinner_item);
-        spin.setAdapter(timingsAdapter);
-        spin.getBackground().setColorFilter(0, PorterDuff.Mode.CLEAR);
-        spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        durationSpinner.setAdapter(timingsAdapter);
+        durationSpinner.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        durationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -336,14 +332,14 @@ public class Distributor_Activity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume(){
         distributorId = AppController.getInstance().getString("disid");
-        dealerNameField.setText(AppController.getInstance().getString("disname"));
-        locationHelper = new GpsTracker(Distributor_Activity.this);
-        if (locationHelper.canGetLocation()) {
-            latitude = locationHelper.getLatitude();
-            longitude = locationHelper.getLongitude();
+        distributorNameField.setText(AppController.getInstance().getString("disname"));
+        gpsTracker = new GpsTracker(Distributor_Activity.this);
+        if (gpsTracker.canGetLocation()) {
+            latitude = gpsTracker.getLatitude();
+            longitude = gpsTracker.getLongitude();
             reverseGeocode(latitude, longitude);
         } else {
-            locationHelper.showSettingsAlert();
+            gpsTracker.showSettingsAlert();
         }
         super.onResume();
     }

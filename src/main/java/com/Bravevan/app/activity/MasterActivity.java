@@ -180,9 +180,9 @@ public class MasterActivity extends BaseActivity {
 
     @Override
     public void onResume(){
-        String bannerUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString("pic");
+        String avatarUrl="http://backend.example/sales-app/"+ AppController.getInstance().getString("pic");
         Glide.with(getApplication())
-                .load(bannerUrl)
+                .load(avatarUrl)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(avatarImage);

@@ -74,12 +74,12 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray remarkData = jsonObject.getJSONArray("profile");
-                    for(int i=0; i<remarkData.length();i++){
-                        JSONObject remarkObject = remarkData.getJSONObject(i);
-                        KeyValue obj = new KeyValue();
-                        obj.setKey(remarkObject.getString("dealer_name"));
-                        results.add(obj);
+                    JSONArray dealerArray = jsonObject.getJSONArray("profile");
+                    for(int i=0; i<dealerArray.length();i++){
+                        JSONObject dealerJson = dealerArray.getJSONObject(i);
+                        KeyValue dealer = new KeyValue();
+                        dealer.setKey(dealerJson.getString("dealer_name"));
+                        results.add(dealer);
                     }
                     // show the results of the latest query
                     searchAdapter.notifyDataSetChanged();
@@ -105,12 +105,12 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
     public void setupSearchWatcher() {
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -1,6 +1,8 @@
 package com.Bravevan.app.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,10 +158,10 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
     }
 
     /**
-     * @param i overridden void onConnectionSuspended method
+     * @param cause overridden void onConnectionSuspended method
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Retries the connection on any suspension; the cause code is not looked at.
         locationHelper.reconnect();
     }
@@ -224,8 +226,7 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
             }
             break;
             case R.id.toolbar_ivDrawer: {
-                // Toggles the drawer on the start edge; the result of g decides whether f or e
-                // runs.
+                // Toggles the drawer on the start edge: closes it if it is open, otherwise opens it.
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     drawerLayout.closeDrawer(Gravity.START);
                 } else {
@@ -265,25 +266,24 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
                 break;
             case R.id.contact_navi:
                 Log.e("callintent", "call");
-                // 0 equals PackageManager.PERMISSION_GRANTED, so any other result asks for
-                // CALL_PHONE with request code 1234.
+                // Without CALL_PHONE granted, asks for it with request code 1234.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                        "android.permission.CALL_PHONE") != 0) {
+                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                     // The answer goes to onRequestPermissionsResult, which hands it to the
                     // location helper; the call is not repeated, so the user taps again after
                     // granting.
                     ActivityCompat.requestPermissions(WelcomeActivity.this,
-                            new String[]{"android.permission.CALL_PHONE"}, 1234);
+                            new String[]{Manifest.permission.CALL_PHONE}, 1234);
                 } else {
 
                     // ACTION_CALL dials without a dialer confirmation step, which is why
                     // CALL_PHONE has to be granted first.
-                    Intent cell = new Intent(
-                            "android.intent.action.CALL");
-                    cell.setData(Uri
+                    Intent callIntent = new Intent(
+                            Intent.ACTION_CALL);
+                    callIntent.setData(Uri
                             .parse("tel:" + "15555550100"));
-                    startActivity(cell);
+                    startActivity(callIntent);
                 }
                 break;
             case R.id.mail_navi:

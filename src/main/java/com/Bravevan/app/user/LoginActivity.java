@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
         FontUtility.setMediumFont(this,loginButton);
     }
 
-    public void login(final String s, final String sd) {
+    public void login(final String employeeId, final String password) {
         Log.e(tag, "https://app-server.example/sales-app/login_process");
 
         final ProgressDialog loading = new ProgressDialog(this);
@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("email_id", s);
-                params.put("password", sd);
+                params.put("email_id", employeeId);
+                params.put("password", password);
                 Log.e("allparam", String.valueOf(params.keySet()));
                 return params;
             }
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    public void requestPasswordReset(final String input)
+    public void requestPasswordReset(final String email)
     {
         final ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("Connecting...");
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("employee_personal_email_id", input);
+                params.put("employee_personal_email_id", email);
                 return params;
             }
 
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     EditText emailEditText = dialog.findViewById(R.id.dialog_txtOldPassword);
-                    String emailInput = emailEditText.getText().toString().toString();
+                    String emailInput = emailEditText.getText().toString();
                     requestPasswordReset(emailInput);
                     dialog.dismiss();
                 }

@@ -31,11 +31,11 @@ public class ProfileActivity extends BaseActivity {
     TextView nameView, empIdView, emailView, joiningDateView, areaView, designationView, empIdTitleView, emailTitleView
             , joiningDateTitleView, areaTitleView;
     RelativeLayout expensesLayout;
-    private ImageView drawerButton, avatarView;
+    private ImageView backButton, avatarView;
 
     public void initViews() {
 
-        drawerButton = findViewById(R.id.toolbar_ivDrawer);
+        backButton = findViewById(R.id.toolbar_ivDrawer);
         avatarView = findViewById(R.id.nav_ivAvtar);
         nameView = findViewById(R.id.executive_name);
         designationView = findViewById(R.id.designation);
@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity {
         emailView.setText(AppController.getInstance().getString("empmail"));
         joiningDateView.setText(AppController.getInstance().getString("dateofjoining"));
         areaView.setText(AppController.getInstance().getString("area"));
-        drawerButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         FontUtility.setRegularFont(this, nameView);
         FontUtility.setRegularFont(this, empIdView);
         FontUtility.setRegularFont(this, emailView);
@@ -83,8 +83,7 @@ public class ProfileActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String message = jsonObject.getString("Response");
-                    showToast(message);
+                    showToast(jsonObject.getString("Response"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("No Record Found");
@@ -111,8 +110,7 @@ public class ProfileActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.requestforexpenses_layout:
-                ExpenseReportDialog expenseReportDialog = new ExpenseReportDialog();
-                expenseReportDialog.show();
+                new ExpenseReportDialog().show();
                 break;
 
         }
