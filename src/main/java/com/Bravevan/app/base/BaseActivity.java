@@ -36,8 +36,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// Fade in on open; onBackPressed applies the same pair on close.
 		overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 
-		// launchActivity has a parameter named activity that hides this field, so it reads the
-		// context back through this.activity.
+		// launchActivity uses this field as the Intent context.
 		activity = this;
 	}
 
@@ -60,8 +59,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 	}
 
-	public void launchActivity(Class<? extends Activity> activity, Bundle data, boolean finish) {
-		Intent intent = new Intent(this.activity, activity);
+	public void launchActivity(Class<? extends Activity> activityClass, Bundle data, boolean finish) {
+		Intent intent = new Intent(this.activity, activityClass);
 		// If the target is already in the task, the activities above it are closed and it comes to
 		// the front.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -75,8 +74,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	}
 
-	public void launchActivity(Class<? extends Activity> activity, boolean finish) {
-		Intent intent = new Intent(this.activity, activity);
+	public void launchActivity(Class<? extends Activity> activityClass, boolean finish) {
+		Intent intent = new Intent(this.activity, activityClass);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 

@@ -43,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * There is no finish step here; the boolean is not read.
 	 */
-	public void launchActivity(Class<? extends Activity> activity, Bundle data, boolean finish) {
-		Intent intent = new Intent(this.activity, activity);
+	public void launchActivity(Class<? extends Activity> activityClass, Bundle data, boolean finish) {
+		Intent intent = new Intent(this.activity, activityClass);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtras(data);
 		startActivity(intent);

@@ -45,13 +45,13 @@ public class DealerSummaryFragment extends BaseFragment {
     public void fetchDealerData() {
 
         final String url = "http://sales.example/sales-app/fetch_dealer?user_id=" + AppController.getInstance().getString("userid");
-        StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("DVR summary", response);
                 try {
-                    JSONObject dvrObj = new JSONObject(response);
-                    JSONArray array = dvrObj.getJSONArray("dealer_data");
+                    JSONObject responseObj = new JSONObject(response);
+                    JSONArray array = responseObj.getJSONArray("dealer_data");
                     dataList.clear();
                     for (int i = 0; i < array.length(); i++) {
 
@@ -79,20 +79,20 @@ public class DealerSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void setupViews(View view) {
 
-        RecyclerView conversationRecyclerView = view.findViewById(R.id.notification_recycler);
-        conversationRecyclerView.setHasFixedSize(true);
-        conversationRecyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView = view.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
-        conversationRecyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         //adapter
         adapter = new DealerAdapter(getActivity(), dataList);
-        conversationRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchDealerData();
 
         dvrTitle = view.findViewById(R.id.dvr_title);

@@ -45,7 +45,7 @@ public class DvrSummaryFragment extends BaseFragment {
     public void fetchDvrData() {
 
         final String url = "http://sales.example/sales-app/AdvUserDvr?UserId=" + AppController.getInstance().getString("userid");
-        StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("DVR summary", response);
@@ -79,20 +79,20 @@ public class DvrSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void setupViews(View view) {
 
-        RecyclerView conversationRecyclerView = view.findViewById(R.id.notification_recycler);
-        conversationRecyclerView.setHasFixedSize(true);
-        conversationRecyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView = view.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
-        conversationRecyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         //adapter
         adapter = new DvrAdapter(getActivity(), dataList);
-        conversationRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         fetchDvrData();
 
         dvrTitle = view.findViewById(R.id.dvr_title);

@@ -59,20 +59,20 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     public Calendar calendar = Calendar.getInstance();
     private ImageView hotelBillFromImg, hotelBillToImg, foodFromImg, foodBillToImg, conveyanceDateOneImg,
             conveyanceDateToImg, fareFromImg, fareToImg;
-    private EditText convenceDays, conAmount, mobileBillAmount, hotelDays, hotelAmount, foodBillDate, foodDays, foodBillAmount, conOutDate, conOutDaysEdt,
-            conOutAmountEdt, otherExpenseEdt, totalAmountEdt, billFromDate, hotelBillToDate, foodFromDate, foodBillToDate, hotelPlace;
+    private EditText localDays, localAmount, mobileBillAmount, hotelDays, hotelAmount, expenseFromDate, foodDays, foodBillAmount, expenseToDate, conOutDaysEdt,
+            conOutAmountEdt, otherExpenseEdt, totalAmountEdt, hotelFromDate, hotelBillToDate, foodFromDate, foodBillToDate, hotelPlace;
     ImageView attachmentImg;
     Bitmap attachmentBitmap;
     RelativeLayout hotelBillRow, foodBillRow, fareRow, conveyanceRow;
     TextView submitHotelTxt, foodAttachmentTxt, fareAttachmentTxt, conveyanceAttachmentTxt;
     private TextView submitBtn, addAttachmentBtn, optionalTxt, addHotelBillTxt, foodBillAddTxt, conveyanceAddLbl, fareAddTxt;
-    private ImageView calOne, calTwo;
-    private EditText foodPlace, conveyanceDateOne, conveyanceDateTo, fareFromDate, fareToDate, fareDays, fareAmount, farePlace, conOutDays, conOutAmount, conPlace;
+    private ImageView expenseFromCalImg, expenseToCalImg;
+    private EditText foodPlace, conveyanceFromDate, conveyanceToDate, fareFromDate, fareToDate, fareDays, fareAmount, farePlace, conOutDays, conOutAmount, conPlace;
     private LinearLayout attachInvoiceLayout, hotelBillLayout, foodBillLayout, fareLayout, conveyanceLayout;
     private String selectedOption;
     private CheckBox checkBox;
     private String hotelResult;
-    String imageKey = "sa";
+    String imageUrl = "sa";
 
     private void showPhotoDialog() {
         final CharSequence[] options = {"Take Photo", "Choose from Library", "Cancel"};
@@ -102,10 +102,10 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     }
 
     private void openGallery() {
-        Intent i = new Intent();
-        i.setType("image/*");
-        i.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(i, "Select File"), REQUEST_PICK);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_PICK);
     }
 
     private void openCamera() {
@@ -162,8 +162,8 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_expenses, container, false);
         // image btn
-        calOne = root.findViewById(R.id.calone);
-        calTwo = root.findViewById(R.id.caltwo);
+        expenseFromCalImg = root.findViewById(R.id.calone);
+        expenseToCalImg = root.findViewById(R.id.caltwo);
         hotelBillFromImg = root.findViewById(R.id.h_bill_from_img);
         hotelBillToImg = root.findViewById(R.id.h_bill_to_img);
         foodFromImg = root.findViewById(R.id.f_food_from_img);
@@ -190,8 +190,8 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         // edit texts
         hotelPlace = root.findViewById(R.id.hotelplace_id);
         foodPlace = root.findViewById(R.id.foodbillplacet_edt);
-        convenceDays = root.findViewById(R.id.convenc_days);
-        conAmount = root.findViewById(R.id.con_amount);
+        localDays = root.findViewById(R.id.convenc_days);
+        localAmount = root.findViewById(R.id.con_amount);
         mobileBillAmount = root.findViewById(R.id.mobbill_amount);
         hotelDays = root.findViewById(R.id.hotledays_edt);
         hotelAmount = root.findViewById(R.id.hotelamount_id);
@@ -204,8 +204,8 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         fareAmount = root.findViewById(R.id.fare_amount_edt);
         farePlace = root.findViewById(R.id.fare_placet_edt);
 
-        conveyanceDateOne = root.findViewById(R.id.conveyance_date_one_date);
-        conveyanceDateTo = root.findViewById(R.id.conveyance_date_to);
+        conveyanceFromDate = root.findViewById(R.id.conveyance_date_one_date);
+        conveyanceToDate = root.findViewById(R.id.conveyance_date_to);
         conOutDays = root.findViewById(R.id.con_out_days_edt);
         conOutAmount = root.findViewById(R.id.con_outamount_edt);
         conPlace = root.findViewById(R.id.con_placet_edt);
@@ -213,14 +213,14 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         conveyanceDateOneImg = root.findViewById(R.id.conveyancedate_date_one_img);
         conveyanceDateToImg = root.findViewById(R.id.conveyance_date_to_img);
         // edit text
-        foodBillDate = root.findViewById(R.id.foodbill_date);
-        conOutDate = root.findViewById(R.id.con_out_date);
+        expenseFromDate = root.findViewById(R.id.foodbill_date);
+        expenseToDate = root.findViewById(R.id.con_out_date);
         foodDays = root.findViewById(R.id.fooddays_edt);
         foodBillAmount = root.findViewById(R.id.foodbillamount_edt);
         conOutDaysEdt = root.findViewById(R.id.con_out_days_edt);
         conOutAmountEdt = root.findViewById(R.id.con_outamount_edt);
-        //billFromDate
-        billFromDate = root.findViewById(R.id.bill_from_date);
+        //hotelFromDate
+        hotelFromDate = root.findViewById(R.id.bill_from_date);
         hotelBillToDate = root.findViewById(R.id.h_billto_date);
         foodFromDate = root.findViewById(R.id.f_food_from_date);
         foodBillToDate = root.findViewById(R.id.foodbillto_date);
@@ -249,8 +249,8 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         fareLayout = root.findViewById(R.id.fare_layout);
         conveyanceLayout = root.findViewById(R.id.convence_layout);
         // on click listner
-        calOne.setOnClickListener(this);
-        calTwo.setOnClickListener(this);
+        expenseFromCalImg.setOnClickListener(this);
+        expenseToCalImg.setOnClickListener(this);
         hotelBillFromImg.setOnClickListener(this);
         hotelBillToImg.setOnClickListener(this);
         foodFromImg.setOnClickListener(this);
@@ -270,17 +270,17 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         conveyanceAddLbl.setOnClickListener(this);
 
         //input type for edit text
-        foodBillDate.setInputType(InputType.TYPE_NULL);
-        conOutDate.setInputType(InputType.TYPE_NULL);
-        billFromDate.setInputType(InputType.TYPE_NULL);
+        expenseFromDate.setInputType(InputType.TYPE_NULL);
+        expenseToDate.setInputType(InputType.TYPE_NULL);
+        hotelFromDate.setInputType(InputType.TYPE_NULL);
         hotelBillToDate.setInputType(InputType.TYPE_NULL);
         foodFromDate.setInputType(InputType.TYPE_NULL);
         foodBillToDate.setInputType(InputType.TYPE_NULL);
-        conveyanceDateOne.setInputType(InputType.TYPE_NULL);
-        conveyanceDateTo.setInputType(InputType.TYPE_NULL);
+        conveyanceFromDate.setInputType(InputType.TYPE_NULL);
+        conveyanceToDate.setInputType(InputType.TYPE_NULL);
 
-        FontUtility.setRegularFont(getActivity(), foodBillDate);
-        FontUtility.setRegularFont(getActivity(), conOutDate);
+        FontUtility.setRegularFont(getActivity(), expenseFromDate);
+        FontUtility.setRegularFont(getActivity(), expenseToDate);
         FontUtility.setMediumFont(getActivity(), submitBtn);
         return root;
     }
@@ -303,7 +303,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Glide.with(com.c.j.f()).load(imageKey).placeholder(R.drawable.place_holder).into(attachmentImg);
+        Glide.with(com.c.j.f()).load(imageUrl).placeholder(R.drawable.place_holder).into(attachmentImg);
     }
 
     public void submitHotelBill(final String hotel_from, final String hotel_to, final String no_of_days,
@@ -313,7 +313,6 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
-        // method 1 = POST
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
@@ -375,7 +374,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                   final String local_amount, final String mobile_bill,
                                   final String hotel_from, final String hotel_to, final String no_of_days,
                                   final String hotel_Amount, final String hotel_place, final String food_from,
-                                  final String food_to, final String fooneod_no_days, final String food_amount, final String food_place,
+                                  final String food_to, final String food_no_days, final String food_amount, final String food_place,
                                   final String fair_from, final String fair_to,
                                   final String fair_days, final String fair_amount, final String place_of_visit,
                                   final String convence_from, final String convence_to, final String conven_days,
@@ -387,7 +386,6 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        // method 1 = POST
         MultipartRequest uploadReq = new MultipartRequest(Request.Method.POST,
                 url, new Response.Listener<NetworkResponse>() {
             @Override
@@ -395,8 +393,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 Log.e(AppController.TAG + "save all data====>>", String.valueOf(response));
                 JSONObject obj;
                 try {
-                    String resresult = new String(response.data);
-                    obj = new JSONObject(resresult);
+                    obj = new JSONObject(new String(response.data));
                     JSONObject resultdata = obj.getJSONObject("result-data");
                     String expenseId = resultdata.getString("expense_id");
                     AppController.getInstance().putString("expenseid", expenseId);
@@ -442,7 +439,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 // food params
                 params.put("food_from", food_from);
                 params.put("food_to", food_to);
-                params.put("food_no_days", fooneod_no_days);
+                params.put("food_no_days", food_no_days);
                 params.put("food_amount", food_amount);
                 params.put("food_place", food_place);
                 params.put("user_id", AppController.getInstance().getString("userid"));
@@ -467,9 +464,8 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
 
             @Override
             protected Map<String, MultipartRequest.DataPart> getDataParts() {
-                long imagename = System.currentTimeMillis();
                 Map<String, MultipartRequest.DataPart> params = new HashMap<String, MultipartRequest.DataPart>();
-                params.put("attachment", new MultipartRequest.DataPart(imagename + ".png"
+                params.put("attachment", new MultipartRequest.DataPart(System.currentTimeMillis() + ".png"
                                 ,bitmapToPng(attachmentBitmap)));
 
                 Log.e("allparam", String.valueOf(params));
@@ -482,17 +478,15 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
     public byte[] bitmapToPng(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
-        byte[] byte_arr = stream.toByteArray();
-        return byte_arr;
+        return stream.toByteArray();
     }
 
-    public void submitFoodBill(final String food_from, final String food_to, final String fooneod_no_days, final String food_amount, final String food_place) {
+    public void submitFoodBill(final String food_from, final String food_to, final String food_no_days, final String food_amount, final String food_place) {
         String URL = "https://api.example/sales-app/insert_new_food";
         Log.e("foodbill Services====", URL);
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
-        // method 1 = POST
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
@@ -524,7 +518,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("food_from", food_from);
                 params.put("food_to", food_to);
-                params.put("food_no_days", fooneod_no_days);
+                params.put("food_no_days", food_no_days);
                 params.put("food_amount", food_amount);
                 params.put("food_place", food_place);
                 params.put("user_id", AppController.getInstance().getString("userid"));
@@ -542,7 +536,6 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
-        // method 1 = POST
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
@@ -592,7 +585,6 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Connecting...");
         pDialog.show();
-        // method 1 = POST
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override
@@ -645,23 +637,23 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
             case R.id.button_login:
                 // expenses data
 
-                String expOneMar = foodBillDate.getText().toString().trim();
-                String expTwoMar = conOutDate.getText().toString().trim();
-                String localdays = convenceDays.getText().toString().trim();
-                String localamount = conAmount.getText().toString().trim();
+                String fromDate = expenseFromDate.getText().toString().trim();
+                String toDate = expenseToDate.getText().toString().trim();
+                String localDaysValue = localDays.getText().toString().trim();
+                String localAmountValue = localAmount.getText().toString().trim();
                 String mobileBill = mobileBillAmount.getText().toString().trim();
                 // hotel data
-                String hotelfrom = billFromDate.getText().toString().trim();
+                String hotelfrom = hotelFromDate.getText().toString().trim();
                 String hotelto = hotelBillToDate.getText().toString().trim();
                 String hotelnodays = hotelDays.getText().toString().trim();
-                String hotlamo = hotelAmount.getText().toString().trim();
-                String hotlpalce = hotelPlace.getText().toString().trim();
+                String hotelAmountValue = hotelAmount.getText().toString().trim();
+                String hotelPlaceValue = hotelPlace.getText().toString().trim();
                 // food bill
                 String food_from = foodFromDate.getText().toString().trim();
                 String food_to = foodBillToDate.getText().toString().trim();
                 String food_no_days = foodDays.getText().toString().trim();
-                String food_amiunt = foodBillAmount.getText().toString().trim();
-                String food_palce = foodPlace.getText().toString().trim();
+                String food_amount = foodBillAmount.getText().toString().trim();
+                String food_place = foodPlace.getText().toString().trim();
                 // fare data
                 String fare_from = fareFromDate.getText().toString().trim();
                 String fare_to = fareToDate.getText().toString().trim();
@@ -670,28 +662,28 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 String place_visit = farePlace.getText().toString().trim();
                 // conveyance data
 
-                String conven_from = conveyanceDateOne.getText().toString().trim();
+                String conven_from = conveyanceFromDate.getText().toString().trim();
 
-                String convence_to = conveyanceDateTo.getText().toString().trim();
+                String convence_to = conveyanceToDate.getText().toString().trim();
                 String convence_days = conOutDays.getText().toString().trim();
                 String convence_amount = conOutAmount.getText().toString().trim();
 
-                String convence_palce = conPlace.getText().toString().trim();
+                String convence_place = conPlace.getText().toString().trim();
                 String otherexpenses = otherExpenseEdt.getText().toString().trim();
-                String totamount = totalAmountEdt.getText().toString().trim();
+                String totalAmount = totalAmountEdt.getText().toString().trim();
                 if (attachmentBitmap == null) {
                     attachmentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder);
-                    submitExpenseData(expOneMar, expTwoMar, localdays, localamount, mobileBill,
-                            hotelfrom, hotelto, hotelnodays, hotlamo, hotlpalce, food_from, food_to, food_no_days, food_amiunt,
-                            food_palce, fare_from, fare_to, fare_days, fare_amount, place_visit,
-                            conven_from, convence_to, convence_days, convence_amount, convence_palce,
-                            otherexpenses, totamount);
+                    submitExpenseData(fromDate, toDate, localDaysValue, localAmountValue, mobileBill,
+                            hotelfrom, hotelto, hotelnodays, hotelAmountValue, hotelPlaceValue, food_from, food_to, food_no_days, food_amount,
+                            food_place, fare_from, fare_to, fare_days, fare_amount, place_visit,
+                            conven_from, convence_to, convence_days, convence_amount, convence_place,
+                            otherexpenses, totalAmount);
                 } else {
-                    submitExpenseData(expOneMar, expTwoMar, localdays, localamount, mobileBill,
-                            hotelfrom, hotelto, hotelnodays, hotlamo, hotlpalce, food_from, food_to, food_no_days, food_amiunt,
-                            food_palce, fare_from, fare_to, fare_days, fare_amount, place_visit,
-                            conven_from, convence_to, convence_days, convence_amount, convence_palce,
-                            otherexpenses, totamount);
+                    submitExpenseData(fromDate, toDate, localDaysValue, localAmountValue, mobileBill,
+                            hotelfrom, hotelto, hotelnodays, hotelAmountValue, hotelPlaceValue, food_from, food_to, food_no_days, food_amount,
+                            food_place, fare_from, fare_to, fare_days, fare_amount, place_visit,
+                            conven_from, convence_to, convence_days, convence_amount, convence_place,
+                            otherexpenses, totalAmount);
                 }
                 break;
             case R.id.h_bill_from_img:
@@ -701,7 +693,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        billFromDate.setText(dateFormat.format(newDate.getTime()));
+                        hotelFromDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -712,7 +704,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        foodBillDate.setText(dateFormat.format(newDate.getTime()));
+                        expenseFromDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -734,7 +726,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        conOutDate.setText(dateFormat.format(newDate.getTime()));
+                        expenseToDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -767,7 +759,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        conveyanceDateOne.setText(dateFormat.format(newDate.getTime()));
+                        conveyanceFromDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -779,7 +771,7 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        conveyanceDateTo.setText(dateFormat.format(newDate.getTime()));
+                        conveyanceToDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -828,22 +820,22 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 getActivity().overridePendingTransition(0, 0);
                 break;
             case R.id.submithoteldata_txt:
-                submitHotelBill(billFromDate.getText().toString().trim(), hotelBillToDate.getText().toString().trim(),
+                submitHotelBill(hotelFromDate.getText().toString().trim(), hotelBillToDate.getText().toString().trim(),
                         hotelDays.getText().toString().trim(), hotelAmount.getText().toString().trim(),
                         hotelPlace.getText().toString().trim());
-                billFromDate.getText().clear();
+                hotelFromDate.getText().clear();
                 hotelBillToDate.getText().clear();
                 hotelDays.getText().clear();
                 hotelAmount.getText().clear();
                 hotelPlace.getText().clear();
                 break;
             case R.id.add_hotel_bill:
-                submitHotelBill(billFromDate.getText().toString().trim(), hotelBillToDate.getText().toString().trim(),
+                submitHotelBill(hotelFromDate.getText().toString().trim(), hotelBillToDate.getText().toString().trim(),
                         hotelDays.getText().toString().trim(), hotelAmount.getText().toString().trim(),
                         hotelPlace.getText().toString().trim());
                 hotelBillLayout.setVisibility((hotelBillLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
                 getActivity().overridePendingTransition(0, 0);
-                billFromDate.getText().clear();
+                hotelFromDate.getText().clear();
                 hotelBillToDate.getText().clear();
                 hotelDays.getText().clear();
                 hotelAmount.getText().clear();
@@ -894,23 +886,23 @@ public class ExpenseFormFragment extends DialogFragment implements View.OnClickL
                 farePlace.getText().clear();
                 break;
             case R.id.convence_attachment:
-                submitConveyanceBill(conveyanceDateOne.getText().toString().trim(), conveyanceDateTo.getText().toString().trim(),
+                submitConveyanceBill(conveyanceFromDate.getText().toString().trim(), conveyanceToDate.getText().toString().trim(),
                         conOutDays.getText().toString().trim(),
                         conOutAmount.getText().toString().trim(), conPlace.getText().toString().trim());
-                conveyanceDateOne.getText().clear();
-                conveyanceDateTo.getText().clear();
+                conveyanceFromDate.getText().clear();
+                conveyanceToDate.getText().clear();
                 conOutDays.getText().clear();
                 conOutAmount.getText().clear();
                 conPlace.getText().clear();
                 break;
             case R.id.conveyance_add_lbl:
-                submitConveyanceBill(conveyanceDateOne.getText().toString().trim(), conveyanceDateTo.getText().toString().trim(),
+                submitConveyanceBill(conveyanceFromDate.getText().toString().trim(), conveyanceToDate.getText().toString().trim(),
                         conOutDays.getText().toString().trim(),
                         conOutAmount.getText().toString().trim(), conPlace.getText().toString().trim());
                 conveyanceLayout.setVisibility((conveyanceLayout.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
                 getActivity().overridePendingTransition(0, 0);
-                conveyanceDateOne.getText().clear();
-                conveyanceDateTo.getText().clear();
+                conveyanceFromDate.getText().clear();
+                conveyanceToDate.getText().clear();
                 conOutDays.getText().clear();
                 conOutAmount.getText().clear();
                 conPlace.getText().clear();

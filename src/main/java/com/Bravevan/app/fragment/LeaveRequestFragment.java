@@ -137,9 +137,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 80, bos);
-        byte[] array = bos.toByteArray();
-
-        return array;
+        return bos.toByteArray();
     }
 
     private void submitLeave(final String from, final String to, final String remarks) {
@@ -187,22 +185,22 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> mMap = new HashMap<>();
-                mMap.put("user_id", AppController.getInstance().getString("userid"));
-                mMap.put("leave_type", "medical");
-                mMap.put("leave_remarks", remarks);
-                mMap.put("leave_from", from);
-                mMap.put("leave_to", to);
-                Log.e("all param==>>", String.valueOf(mMap));
-                return mMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", AppController.getInstance().getString("userid"));
+                params.put("leave_type", "medical");
+                params.put("leave_remarks", remarks);
+                params.put("leave_from", from);
+                params.put("leave_to", to);
+                Log.e("all param==>>", String.valueOf(params));
+                return params;
             }
 
             @Override
             protected Map<String, DataPart> getDataParts() {
-                Map<String, DataPart> mMap = new HashMap<>();
+                Map<String, DataPart> dataParts = new HashMap<>();
 
-                mMap.put("file", new DataPart(System.currentTimeMillis() + ".png", toPngBytes(photo)));
-                return mMap;
+                dataParts.put("file", new DataPart(System.currentTimeMillis() + ".png", toPngBytes(photo)));
+                return dataParts;
             }
 
         };
@@ -319,7 +317,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
 
     // Function to reset from date with Current day
 
-    public void resetDateFromToday() {
+    public void resetFromDateToToday() {
         final Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
         selectedMonth = c.get(Calendar.MONTH);
@@ -354,7 +352,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
 
     // Function to reset To date with Current day
 
-    public void resetDateToToday() {
+    public void resetToDateToToday() {
         final Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
         selectedMonth = c.get(Calendar.MONTH);
@@ -429,8 +427,7 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
                 }
 
                 else if (photo == null) {
-                    Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder);
-                    photo = bm;
+                    photo = BitmapFactory.decodeResource(getResources(), R.drawable.place_holder);
                     submitLeave(fromDate, toDate, reasonVal);
                 }
 
@@ -441,14 +438,14 @@ public class LeaveRequestFragment extends DialogFragment implements View.OnClick
 
             case R.id.cone:
                 // Show Date Picker
-                resetDateFromToday();
+                resetFromDateToToday();
                 showFromDatePicker();
                 FromDateFragment fromDateFragment = new FromDateFragment();
                 fromDateFragment.show(getFragmentManager(), "DatePicker");
                 break;
 
             case R.id.two:
-                resetDateToToday();
+                resetToDateToToday();
                 showToDatePicker();
                 ToDateFragment toDateFragment = new ToDateFragment();
                 toDateFragment.show(getFragmentManager(), "DatePicker");

@@ -43,8 +43,8 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
     }
 
     public void loadLeaveRequests() {
-        String LEAVEREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserLeaveRequest?UserId=" + AppController.getInstance().getString("userid");
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, LEAVEREQUEST_URL, new Response.Listener<String>() {
+        String url = "http://sales-backend.example/sales-app/AdvUserLeaveRequest?UserId=" + AppController.getInstance().getString("userid");
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -84,7 +84,7 @@ public class LeaveRequestSummaryFragment extends BaseFragment {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonObjReq);
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void setupViews(View rootView) {

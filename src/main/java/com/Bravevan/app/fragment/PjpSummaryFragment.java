@@ -42,17 +42,17 @@ public class PjpSummaryFragment extends BaseFragment {
         return view;
     }
 
-    public void fetchPjpData() {
+    public void fetchExpenseData() {
 
         final String url = "http://sales.example/sales-app/AdvUserExpenses?UserId=" + AppController.getInstance().getString("userid");
 
-        StringRequest jsonRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("followers data", response);
                 try {
-                    JSONObject dvrObj = new JSONObject(response);
-                    JSONArray array = dvrObj.getJSONArray("AdvUserExpenses");
+                    JSONObject responseObj = new JSONObject(response);
+                    JSONArray array = responseObj.getJSONArray("AdvUserExpenses");
                     dataList.clear();
                     for (int i = 0; i < array.length(); i++) {
 
@@ -87,21 +87,21 @@ public class PjpSummaryFragment extends BaseFragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonRequest1);
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void setupViews(View view) {
 
-        RecyclerView conversationRecyclerView = view.findViewById(R.id.notification_recycler);
-        conversationRecyclerView.setHasFixedSize(true);
-        conversationRecyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView = view.findViewById(R.id.notification_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(com.c.j.f(), LinearLayoutManager.VERTICAL, false);
-        conversationRecyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         //adapter
         adapter = new PjpAdapter(getActivity(), dataList);
-        conversationRecyclerView.setAdapter(adapter);
-        fetchPjpData();
+        recyclerView.setAdapter(adapter);
+        fetchExpenseData();
 
         dvrTitle = view.findViewById(R.id.dvr_title);
         dvrTitle.setOnClickListener(new View.OnClickListener() {

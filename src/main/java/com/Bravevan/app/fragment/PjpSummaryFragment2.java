@@ -43,8 +43,8 @@ public class PjpSummaryFragment2 extends BaseFragment {
     }
 
     public void loadPjpRequests() {
-        String PJPREQUEST_URL = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString("userid");
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, PJPREQUEST_URL, new Response.Listener<String>() {
+        String url = "http://sales-backend.example/sales-app/AdvUserPjp?UserId=" + AppController.getInstance().getString("userid");
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
 
 
@@ -80,7 +80,7 @@ public class PjpSummaryFragment2 extends BaseFragment {
                 Toast.makeText(com.c.j.f(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonObjReq);
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void setupViews(View rootView) {

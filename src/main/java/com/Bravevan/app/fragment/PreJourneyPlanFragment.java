@@ -44,7 +44,7 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
             "dd-MM-yyyy");
     public Calendar calendar = Calendar.getInstance();
 
-    private ImageView coneImage;
+    private ImageView oneImage;
     private ImageView twoImage;
     private ImageView threeImage;
     private ImageView fourImage;
@@ -64,12 +64,12 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
     private  TextView submitButton;
 
 
-    private EditText spinOne;
-    private EditText lowTwoSpin;
-    private EditText lowThreeSpin;
-    private EditText locFourSpin;
-    private EditText locFiveSpin;
-    private EditText locSixSpin;
+    private EditText areaOneText;
+    private EditText areaTwoText;
+    private EditText areaThreeText;
+    private EditText areaFourText;
+    private EditText areaFiveText;
+    private EditText areaSixText;
 
 
     /**
@@ -91,9 +91,9 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
      * Sends the twelve strings exactly as given. Empty fields go out as empty strings, and nothing
      * here checks dates or areas.
      */
-    public void submitPjp( final String dateOne, final String spinOneValue, final String dateTwo, final String spinTwoValue,
-                           final String dateThree, final String spinThreeValue, final String dateFour, final String spinFourValue,
-                           final String dateFive, final String spinFiveValue, final String dateSix, final String spinSixValue) {
+    public void submitPjp( final String dateOne, final String areaOne, final String dateTwo, final String areaTwo,
+                           final String dateThree, final String areaThree, final String dateFour, final String areaFour,
+                           final String dateFive, final String areaFive, final String dateSix, final String areaSix) {
         String url = "https://company.example/sales-app/insert_pjp";
         Log.e("url", url);
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -102,9 +102,9 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
         StringRequest strReq = new StringRequest(
                 Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String x) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject(x);
+                    JSONObject obj = new JSONObject(response);
                     // Success is recognised only by this exact "result-data" text, compared
                     // ignoring case. Any other text leaves the user on this screen. A missing key
                     // throws JSONException, which is caught below.
@@ -137,17 +137,17 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
                 // carries the id, read from AppController under "empid".
                 Map<String, String> params = new HashMap<>();
                 params.put("employee_id_1", AppController.getInstance().getString("empid"));
-                params.put("area_alloted_1", spinOneValue);
+                params.put("area_alloted_1", areaOne);
                 params.put("date_1", dateOne);
-                params.put("area_alloted_2", spinTwoValue);
+                params.put("area_alloted_2", areaTwo);
                 params.put("date_2", dateTwo);
-                params.put("area_alloted_3", spinThreeValue);
+                params.put("area_alloted_3", areaThree);
                 params.put("date_3", dateThree);
-                params.put("area_alloted_4", spinFourValue);
+                params.put("area_alloted_4", areaFour);
                 params.put("date_4", dateFour);
-                params.put("area_alloted_5", spinFiveValue);
+                params.put("area_alloted_5", areaFive);
                 params.put("date_5", dateFive);
-                params.put("area_alloted_6", spinSixValue);
+                params.put("area_alloted_6", areaSix);
                 params.put("date_6", dateSix);
 
 
@@ -363,13 +363,13 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
      */
     public void initViews(View view) {
 
-        coneImage=view.findViewById(R.id.cone);
+        oneImage=view.findViewById(R.id.cone);
         twoImage=view.findViewById(R.id.two);
         threeImage=view.findViewById(R.id.three);
         fourImage=view.findViewById(R.id.four);
         fiveImage=view.findViewById(R.id.five);
         sixImage=view.findViewById(R.id.six);
-        coneImage.setOnClickListener(this);
+        oneImage.setOnClickListener(this);
         twoImage.setOnClickListener(this);
         threeImage.setOnClickListener(this);
         fourImage.setOnClickListener(this);
@@ -409,12 +409,12 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
         submitButton.setOnClickListener(this);
 
         // These fields supply the area value sent with the matching date.
-        spinOne = view.findViewById(R.id.spin_one);
-        lowTwoSpin = view.findViewById(R.id.lowtwospin);
-        lowThreeSpin = view.findViewById(R.id.lowthreespin);
-        locFourSpin = view.findViewById(R.id.locfourspin);
-        locFiveSpin = view.findViewById(R.id.locfivespin);
-        locSixSpin = view.findViewById(R.id.locsixspin);
+        areaOneText = view.findViewById(R.id.spin_one);
+        areaTwoText = view.findViewById(R.id.lowtwospin);
+        areaThreeText = view.findViewById(R.id.lowthreespin);
+        areaFourText = view.findViewById(R.id.locfourspin);
+        areaFiveText = view.findViewById(R.id.locfivespin);
+        areaSixText = view.findViewById(R.id.locsixspin);
     }
 
     /**
@@ -466,20 +466,20 @@ public class PreJourneyPlanFragment extends DialogFragment implements View.OnCli
             case R.id.button_login:
                 // The trailing space that the date listeners add is trimmed from each date.
                 String dateOne=dateOneText.getText().toString().trim();
-                String spinOneValue = spinOne.getText().toString();
+                String areaOne = areaOneText.getText().toString();
                 String dateTwo=dateTwoText.getText().toString().trim();
-                String spinTwoValue = lowTwoSpin.getText().toString();
+                String areaTwo = areaTwoText.getText().toString();
                 String dateThree=dateThreeText.getText().toString().trim();
-                String spinThreeValue = lowThreeSpin.getText().toString();
+                String areaThree = areaThreeText.getText().toString();
                 String dateFour=dateFourText.getText().toString().trim();
-                String spinFourValue = locFourSpin.getText().toString();
+                String areaFour = areaFourText.getText().toString();
                 String dateFive=dateFiveText.getText().toString().trim();
-                String spinFiveValue = locFiveSpin.getText().toString();
+                String areaFive = areaFiveText.getText().toString();
                 String dateSix=dateSixText.getText().toString().trim();
-                String spinSixValue = locSixSpin.getText().toString();
+                String areaSix = areaSixText.getText().toString();
 
-                submitPjp(dateOne,spinOneValue,dateTwo,spinTwoValue,dateThree,spinThreeValue,dateFour,spinFourValue,
-                        dateFive,spinFiveValue,dateSix,spinSixValue);
+                submitPjp(dateOne,areaOne,dateTwo,areaTwo,dateThree,areaThree,dateFour,areaFour,
+                        dateFive,areaFive,dateSix,areaSix);
 
                 break;
 

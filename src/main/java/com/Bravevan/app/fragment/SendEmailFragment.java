@@ -32,13 +32,13 @@ public class SendEmailFragment extends Fragment {
                        public void onClick(View v) {
                            // EXTRA_EMAIL takes an array of addresses, and this recipient is fixed
                            // regardless of what the user typed.
-                           String[] mTOemailID={"info@company.example"};
-                           String mSubject = subjectField.getText().toString();
-                           String mMessage = messageField.getText().toString();
+                           String[] recipients={"info@company.example"};
+                           String subject = subjectField.getText().toString();
+                           String message = messageField.getText().toString();
                            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                           emailIntent.putExtra(Intent.EXTRA_EMAIL, mTOemailID);
-                           emailIntent.putExtra(Intent.EXTRA_SUBJECT, mSubject);
-                           emailIntent.putExtra(Intent.EXTRA_TEXT, mMessage);
+                           emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                           emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                           emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                            // The "message/rfc822" type limits the chooser to apps that handle
                            // email messages.
                            emailIntent.setType("message/rfc822");

@@ -255,11 +255,11 @@ public class SumbitInvoice extends BaseActivity implements View.OnClickListener 
         String[] types = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
 
         Spinner spinner = findViewById(R.id.meeting_durtion_txt);
-        final List<String> plantsList = new ArrayList<>(Arrays.asList(types));
+        final List<String> documentTypes = new ArrayList<>(Arrays.asList(types));
 
         // Initializing an ArrayAdapter
         final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
-                this, R.layout.spinner_item, plantsList) {
+                this, R.layout.spinner_item, documentTypes) {
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
