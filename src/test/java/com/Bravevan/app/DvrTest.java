@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 DVR summary, J7 dealer DVR, J8 distributor DVR; the forms' required fields, a fix with no address and an unreachable server; the distributor search filter. */
+/** DVR summary, dealer DVR, distributor DVR; the forms' required fields, a fix with no address and an unreachable server; the distributor search filter. */
 @Config(shadows = DvrTest.DeviceGeocoder.class)
 public class DvrTest extends AppTestCase {
 

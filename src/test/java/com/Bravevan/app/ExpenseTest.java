@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 expense form, J12 bill photo, J13 expense wizard, and the expense summary's sums. */
+/** Expense form, bill photo, expense wizard, and the expense summary's sums. */
 public class ExpenseTest extends AppTestCase {
 
     private static MasterActivity open(String mode) {

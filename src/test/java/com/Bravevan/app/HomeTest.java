@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 home screen and drawer, J16 network status, J17 home location, J18 e-mail screen and custom views. */
+/** Home screen and drawer, network status, home location, e-mail screen and custom views. */
 public class HomeTest extends AppTestCase {
 
     /** Clicks a tile or drawer entry and checks the screen it starts and the "value" it hands on. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 login, J3 forgot password. */
+/** Start, login, forgot password. */
 public class LoginTest extends AppTestCase {
 
     private static void openFromLauncher() {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 PJP, J10 leave (and its error paths), J14 mail, J15 target. */
+/** PJP, leave (and its error paths), mail, target. */
 public class PlanLeaveTest extends AppTestCase {
 
     /** A year ahead, so the pickers (which keep dates from today on) take it as picked. */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J5 profile: the stored details, the avatar, and the expense report mail. */
+/** Profile: the stored details, the avatar, and the expense report mail. */
 public class ProfileTest extends AppTestCase {
 
     @Test

@@ -38,7 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -65,13 +65,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
 
-    public SearchViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.card_search, parent, false);
-
-        SearchViewHolder pvh = new SearchViewHolder(v);
-
-        return pvh;
+    public SearchViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        return new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.card_search, parent, false));
     }
 
 

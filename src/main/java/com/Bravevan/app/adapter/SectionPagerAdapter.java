@@ -11,9 +11,9 @@ import com.Bravevan.app.fragment.DvrSummaryFragment;
 public class SectionPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
 
-    public SectionPagerAdapter(FragmentManager fm, int PageCount) {
+    public SectionPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
-        this.pageCount =PageCount;
+        this.pageCount = pageCount;
     }
 
     @Override

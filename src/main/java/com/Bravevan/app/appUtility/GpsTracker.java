@@ -50,12 +50,12 @@ public class GpsTracker {
      * context must be an Activity for the dialog to show.
      */
     public void showSettingsAlert() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        dialog.setTitle("GPS SETTINGS");
+        builder.setTitle("GPS SETTINGS");
 
-        dialog.setMessage("GPS is not enabled! Want to go to settings menu?");
-        dialog.setPositiveButton("Settings",
+        builder.setMessage("GPS is not enabled! Want to go to settings menu?");
+        builder.setPositiveButton("Settings",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -63,13 +63,13 @@ public class GpsTracker {
                     }
                 });
 
-        dialog.setNegativeButton("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-        dialog.show();
+        builder.show();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.Toast;
 public class LocationPermissionUtils {
 
     /**
-     * @param requestCode,activity Function to check and request permission.void request
-     *                             LocationPermission method
+     * @param activity the activity asking
+     * @param requestCode returned to the activity's onRequestPermissionsResult
      */
     public static void requestLocationPermission(Activity activity, int requestCode) {
         // In the rationale branch the reason is shown first, then the permission is asked for as in

@@ -35,14 +35,14 @@ import org.json.JSONObject;
  * cleared once the bill is stored. Skip opens ImagesendActivity without sending.
  */
 public class ConveyanceCharge extends BaseActivity {
-    private EditText dateOne;
-    private EditText dateTo;
+    private EditText fromDate;
+    private EditText toDate;
     private EditText days;
     private EditText amount;
     private EditText place;
 
-    private ImageView dateOneButton;
-    private ImageView dateToButton;
+    private ImageView fromDateButton;
+    private ImageView toDateButton;
 
 
     public SimpleDateFormat dateFormat;
@@ -65,21 +65,21 @@ public class ConveyanceCharge extends BaseActivity {
      * Arguments are final because the anonymous classes below use them. They are sent as given:
      * empty strings are not rejected.
      */
-    public void submitConveyance(final String date1, final String date2, final String outdays, final String outamount, final String outplace) {
+    public void submitConveyance(final String fromDateText, final String toDateText, final String daysText, final String amountText, final String placeText) {
 
 
 
 
-            String topjurlString = "https://api.example/sales-app/insert_new_convence";
+            String conveyanceUrl = "https://api.example/sales-app/insert_new_convence";
 
-            Log.e("convence Services====", topjurlString);
+            Log.e("convence Services====", conveyanceUrl);
 
             final ProgressDialog pDialog = new ProgressDialog(this);
             // Showing progress dialog before making http request
             pDialog.setMessage("Connecting...");
             pDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, topjurlString,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, conveyanceUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -96,8 +96,8 @@ public class ConveyanceCharge extends BaseActivity {
                                 // confirmation.
                                 if ((resultdata != null) && !resultdata.isEmpty()) {
                                     Toast.makeText(ConveyanceCharge.this, "Conveyance bill submited!", Toast.LENGTH_LONG).show();
-                                    dateOne.getText().clear();
-                                    dateTo.getText().clear();
+                                    fromDate.getText().clear();
+                                    toDate.getText().clear();
                                     days.getText().clear();
                                     amount.getText().clear();
                                     place.getText().clear();
@@ -129,11 +129,11 @@ public class ConveyanceCharge extends BaseActivity {
                     Map<String, String> params = new HashMap<String, String>();
 
 
-                    params.put("convence_from", date1);
-                    params.put("convence_to", date2);
-                    params.put("convence_no_days", outdays);
-                    params.put("co_amount", outamount);
-                    params.put("convence_place", outplace);
+                    params.put("convence_from", fromDateText);
+                    params.put("convence_to", toDateText);
+                    params.put("convence_no_days", daysText);
+                    params.put("co_amount", amountText);
+                    params.put("convence_place", placeText);
                     // The user id is read when getParams() runs, not when submitConveyance was called.
                     params.put("user_id", AppController.getInstance().getString("userid"));
 
@@ -166,7 +166,7 @@ public class ConveyanceCharge extends BaseActivity {
                                           int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        dateOne.setText(dateFormat.format(newDate.getTime()));
+                        fromDate.setText(dateFormat.format(newDate.getTime()));
                     }
 
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -181,11 +181,9 @@ public class ConveyanceCharge extends BaseActivity {
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-                        // This local hides the field. The initial date passed below still comes
-                        // from the field, because those arguments sit outside the listener.
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.set(year, monthOfYear, dayOfMonth);
-                        dateTo.setText(dateFormat.format(calendar.getTime()));
+                        Calendar newDate = Calendar.getInstance();
+                        newDate.set(year, monthOfYear, dayOfMonth);
+                        toDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -194,7 +192,7 @@ public class ConveyanceCharge extends BaseActivity {
 
                 // All five values are read and trimmed into strings when sent; the fields are
                 // cleared only once the bill is stored.
-                submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
+                submitConveyance(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
                 overridePendingTransition(0,0);
 
                 break;
@@ -203,7 +201,7 @@ public class ConveyanceCharge extends BaseActivity {
 
                 // Sends like add. This screen is not finished, so back from ImagesendActivity
                 // returns here, with empty fields once the bill was stored.
-                submitConveyance(dateOne.getText().toString().trim(), dateTo.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
+                submitConveyance(fromDate.getText().toString().trim(), toDate.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), place.getText().toString().trim());
                 launchActivity(ImagesendActivity.class, false);
 
                 break;
@@ -244,30 +242,30 @@ public class ConveyanceCharge extends BaseActivity {
         });
 
 
-        dateOne = findViewById(R.id.conveyance_date_one_date);
-        dateTo = findViewById(R.id.conveyance_date_to);
+        fromDate = findViewById(R.id.conveyance_date_one_date);
+        toDate = findViewById(R.id.conveyance_date_to);
         days = findViewById(R.id.con_out_days_edt);
         amount = findViewById(R.id.con_outamount_edt);
         place = findViewById(R.id.con_placet_edt);
 
 
-        dateOneButton = findViewById(R.id.conveyancedate_date_one_img);
-        dateToButton = findViewById(R.id.conveyance_date_to_img);
+        fromDateButton = findViewById(R.id.conveyancedate_date_one_img);
+        toDateButton = findViewById(R.id.conveyance_date_to_img);
 
-        LinearLayout  Conveyance_Add_Lbl= findViewById(R.id.conveyance_add_lbl);
+        LinearLayout  addAnotherBillButton= findViewById(R.id.conveyance_add_lbl);
 
-        LinearLayout convence_attachment = findViewById(R.id.convence_attachment);
+        LinearLayout submitAndNextButton = findViewById(R.id.convence_attachment);
 
         // onClick dispatches by view id, so each view registered here needs a matching case there.
-        dateOneButton.setOnClickListener(this);
-        dateToButton.setOnClickListener(this);
-        Conveyance_Add_Lbl.setOnClickListener(this);
-        convence_attachment.setOnClickListener(this);
+        fromDateButton.setOnClickListener(this);
+        toDateButton.setOnClickListener(this);
+        addAnotherBillButton.setOnClickListener(this);
+        submitAndNextButton.setOnClickListener(this);
 
 
-        RelativeLayout skipbt = findViewById(R.id.skip);
+        RelativeLayout skipButton = findViewById(R.id.skip);
 
-        skipbt.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
 
 
     }

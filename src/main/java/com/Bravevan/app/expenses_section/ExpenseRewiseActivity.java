@@ -34,8 +34,8 @@ import org.json.JSONObject;
  * Expense form. A successful send opens ExpensesHotelbill.
  */
 public class ExpenseRewiseActivity extends BaseActivity {
-    private EditText outDate;
-    private EditText foodBillDate;
+    private EditText toDate;
+    private EditText fromDate;
     private EditText days;
     private EditText amount;
     private EditText mobileBill;
@@ -59,24 +59,24 @@ public class ExpenseRewiseActivity extends BaseActivity {
     }
 
     /**
-     * date1 is sent as "from" and date2 as "to". The caller passes foodBillDate then outDate.
+     * fromDateText is sent as "from" and toDateText as "to". The caller passes fromDate then toDate.
      * total is sent as typed, never worked out from the other amounts.
      */
-    public void submitExpense(final String date1, final String date2, final String localdays, final String localamount, final String mobile_bill, final String other, final String total) {
+    public void submitExpense(final String fromDateText, final String toDateText, final String localdays, final String localamount, final String mobileBillAmount, final String other, final String total) {
 
 
 
 
-        String topjurlString = "https://api.example/sales-app/insert_new_expense";
+        String expenseUrl = "https://api.example/sales-app/insert_new_expense";
 
-        Log.e("expense Services====", topjurlString);
+        Log.e("expense Services====", expenseUrl);
 
         final ProgressDialog pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, topjurlString,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, expenseUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -92,8 +92,8 @@ public class ExpenseRewiseActivity extends BaseActivity {
                             if ((resultdata != null) && !resultdata.isEmpty()) {
                                 AppController.getInstance().putString("expenseid", resultdata);
                                 Toast.makeText(ExpenseRewiseActivity.this, "Expenses bill Submited successfully !", Toast.LENGTH_LONG).show();
-                                outDate.getText().clear();
-                                foodBillDate.getText().clear();
+                                toDate.getText().clear();
+                                fromDate.getText().clear();
                                 days.getText().clear();
                                 amount.getText().clear();
                                 mobileBill.getText().clear();
@@ -130,11 +130,11 @@ public class ExpenseRewiseActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
 
-                params.put("from", date1);
-                params.put("to", date2);
+                params.put("from", fromDateText);
+                params.put("to", toDateText);
                 params.put("local_days", localdays);
                 params.put("local_amount", localamount);
-                params.put("mobile_bill", mobile_bill);
+                params.put("mobile_bill", mobileBillAmount);
                 params.put("other_expenses", other);
                 params.put("total", total);
                 // The user id is read when getParams() runs, not when submitExpense was called.
@@ -161,7 +161,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // calone fills foodBillDate, which is sent as "from".
+            // calone fills fromDate, which is sent as "from".
             case R.id.calone:
 
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -173,22 +173,22 @@ public class ExpenseRewiseActivity extends BaseActivity {
                         // is needed.
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        foodBillDate.setText(dateFormat.format(newDate.getTime()));
+                        fromDate.setText(dateFormat.format(newDate.getTime()));
                     }
 
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
 
                 break;
-            // caltwo fills outDate, which is sent as "to".
+            // caltwo fills toDate, which is sent as "to".
             case R.id.caltwo:
 
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.set(year, monthOfYear, dayOfMonth);
-                        outDate.setText(dateFormat.format(calendar.getTime()));
+                        Calendar newDate = Calendar.getInstance();
+                        newDate.set(year, monthOfYear, dayOfMonth);
+                        toDate.setText(dateFormat.format(newDate.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -197,8 +197,7 @@ public class ExpenseRewiseActivity extends BaseActivity {
 
 
                 // Every value is read here; the fields are cleared only once the expense is stored.
-                String outdates = outDate.getText().toString().trim();
-                submitExpense(foodBillDate.getText().toString().trim(),outdates, days.getText().toString().trim(), amount.getText().toString().trim(), mobileBill.getText().toString().trim(), otherExpenses.getText().toString().trim(), totalAmount.getText().toString().trim());
+                submitExpense(fromDate.getText().toString().trim(),toDate.getText().toString().trim(), days.getText().toString().trim(), amount.getText().toString().trim(), mobileBill.getText().toString().trim(), otherExpenses.getText().toString().trim(), totalAmount.getText().toString().trim());
 
            break;
         }
@@ -226,8 +225,8 @@ public class ExpenseRewiseActivity extends BaseActivity {
         dateOneButton = findViewById(R.id.calone);
 
 
-        outDate = findViewById(R.id.con_out_date);
-        foodBillDate = findViewById(R.id.foodbill_date);
+        toDate = findViewById(R.id.con_out_date);
+        fromDate = findViewById(R.id.foodbill_date);
         days = findViewById(R.id.convenc_days);
         amount = findViewById(R.id.con_amount);
         mobileBill = findViewById(R.id.mobbill_amount);

@@ -66,21 +66,21 @@ public class ExpensesFare extends BaseActivity {
      * Arguments are final because the anonymous classes use them. Empty values are sent as they
      * are.
      */
-    public void submitFare(final String date1, final String date2, final String outdays, final String outamount, final String outplace) {
+    public void submitFare(final String fromDateText, final String toDateText, final String daysText, final String amountText, final String placeText) {
 
 
 
 
-        String topjurlString = "https://api.example/sales-app/insert_new_fair";
+        String fareUrl = "https://api.example/sales-app/insert_new_fair";
 
-        Log.e("fair Services====", topjurlString);
+        Log.e("fair Services====", fareUrl);
 
         final ProgressDialog pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Connecting...");
         pDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, topjurlString,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, fareUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -130,11 +130,11 @@ public class ExpensesFare extends BaseActivity {
 
                 // Keys are sent exactly as written. "fare_days" differs from the "fair_" prefix of
                 // its neighbours, so renaming any key changes the request.
-                params.put("fair_from", date1);
-                params.put("fair_to", date2);
-                params.put("fare_days", outdays);
-                params.put("fair_amount", outamount);
-                params.put("place_of_visit", outplace);
+                params.put("fair_from", fromDateText);
+                params.put("fair_to", toDateText);
+                params.put("fare_days", daysText);
+                params.put("fair_amount", amountText);
+                params.put("place_of_visit", placeText);
                 // The user id is read when getParams() runs.
                 params.put("user_id", AppController.getInstance().getString("userid"));
 
@@ -180,11 +180,9 @@ public class ExpensesFare extends BaseActivity {
                     new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-                            // This local hides the field; the initial date arguments below still
-                            // read the field.
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.set(year, monthOfYear, dayOfMonth);
-                            fromDate.setText(dateFormat.format(calendar.getTime()));
+                            Calendar newDate = Calendar.getInstance();
+                            newDate.set(year, monthOfYear, dayOfMonth);
+                            fromDate.setText(dateFormat.format(newDate.getTime()));
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -257,20 +255,20 @@ public class ExpensesFare extends BaseActivity {
         amount = findViewById(R.id.fare_amount_edt);
         place = findViewById(R.id.fare_placet_edt);
 
-        LinearLayout fareaddtxt = findViewById(R.id.fare_add_txt);
+        LinearLayout addAnotherBillButton = findViewById(R.id.fare_add_txt);
 
-        LinearLayout fare_attachment = findViewById(R.id.fare_attachment);
+        LinearLayout submitAndNextButton = findViewById(R.id.fare_attachment);
 
         // onClick dispatches by id, so each view registered here needs a matching case.
         fromDateButton.setOnClickListener(this);
         toDateButton.setOnClickListener(this);
 
-        fareaddtxt.setOnClickListener(this);
-        fare_attachment.setOnClickListener(this);
+        addAnotherBillButton.setOnClickListener(this);
+        submitAndNextButton.setOnClickListener(this);
 
-        RelativeLayout skipbt = findViewById(R.id.skip);
+        RelativeLayout skipButton = findViewById(R.id.skip);
 
-        skipbt.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
 
 
     }

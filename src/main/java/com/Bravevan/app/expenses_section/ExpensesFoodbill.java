@@ -54,8 +54,8 @@ public class ExpensesFoodbill extends BaseActivity {
         amount = findViewById(R.id.foodbillamount_edt);
         place = findViewById(R.id.foodbillplacet_edt);
 
-        LinearLayout foodbillSubmit = findViewById(R.id.foodbilladd_txt);
-        LinearLayout foodbilladdnew = findViewById(R.id.food_attachment);
+        LinearLayout addAnotherBillButton = findViewById(R.id.foodbilladd_txt);
+        LinearLayout submitAndNextButton = findViewById(R.id.food_attachment);
 
         //action bar initialization
         toolbar = findViewById(R.id.toolbar);
@@ -73,11 +73,11 @@ public class ExpensesFoodbill extends BaseActivity {
         fromImage.setOnClickListener(this);
         toImage.setOnClickListener(this);
 
-        foodbillSubmit.setOnClickListener(this);
-        foodbilladdnew.setOnClickListener(this);
+        addAnotherBillButton.setOnClickListener(this);
+        submitAndNextButton.setOnClickListener(this);
 
-        RelativeLayout nextFragment = findViewById(R.id.skip);
-        nextFragment.setOnClickListener(this);
+        RelativeLayout skipButton = findViewById(R.id.skip);
+        skipButton.setOnClickListener(this);
     }
     //onclick for activity
     @Override

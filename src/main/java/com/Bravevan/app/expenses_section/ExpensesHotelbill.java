@@ -61,17 +61,17 @@ public class ExpensesHotelbill extends BaseActivity {
         amount = findViewById(R.id.hotelamount_id);
         place = findViewById(R.id.hotelplace_id);
 
-        LinearLayout submitHotelData = findViewById(R.id.submithoteldata_txt);
-        LinearLayout submitHotelBill = findViewById(R.id.add_hotel_bill);
+        LinearLayout submitAndNextButton = findViewById(R.id.submithoteldata_txt);
+        LinearLayout addAnotherBillButton = findViewById(R.id.add_hotel_bill);
 
         toImage.setOnClickListener(this);
         fromImage.setOnClickListener(this);
 
-        submitHotelData.setOnClickListener(this);
-        submitHotelBill.setOnClickListener(this);
+        submitAndNextButton.setOnClickListener(this);
+        addAnotherBillButton.setOnClickListener(this);
 
-        RelativeLayout nextFragment = findViewById(R.id.skip);
-        nextFragment.setOnClickListener(this);
+        RelativeLayout skipButton = findViewById(R.id.skip);
+        skipButton.setOnClickListener(this);
 
         //action bar initialization
         toolbar = findViewById(R.id.toolbar);
@@ -99,7 +99,7 @@ public class ExpensesHotelbill extends BaseActivity {
                 //open from calender
                 DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker sview, int year, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Calendar newDate =  Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
                         fromDate.setText(dateFormat.format(newDate.getTime()));
@@ -112,7 +112,7 @@ public class ExpensesHotelbill extends BaseActivity {
                 //open to calender
                 DatePickerDialog dpt = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker sview, int year, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Calendar toDateValue = Calendar.getInstance();
                         toDateValue.set(year, monthOfYear, dayOfMonth);
                         toDate.setText(dateFormat.format(toDateValue.getTime()));
@@ -196,8 +196,7 @@ public class ExpensesHotelbill extends BaseActivity {
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
         };
         try {

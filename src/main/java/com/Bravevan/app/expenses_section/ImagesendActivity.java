@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -88,10 +87,10 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             }
         });
         //spinner
-        Spinner spinner = findViewById(R.id.meeting_durtion_txt);
-        String[] monthsConstant = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
-        List<String> months = new ArrayList<>(Arrays.asList(monthsConstant));
-        final ArrayAdapter<String> monthsAdapter = new ArrayAdapter<String>(ImagesendActivity.this, R.layout.spinner_item, months) {
+        Spinner documentTypeSpinner = findViewById(R.id.meeting_durtion_txt);
+        String[] documentTypeOptions = {"Select Document Type...", "Hotel Bill", "Food Bill", "Fare", "Conveyance"};
+        List<String> documentTypes = new ArrayList<>(Arrays.asList(documentTypeOptions));
+        final ArrayAdapter<String> documentTypeAdapter = new ArrayAdapter<String>(ImagesendActivity.this, R.layout.spinner_item, documentTypes) {
             @Override
             public boolean isEnabled(int position) {
                 return position != 0;
@@ -112,14 +111,13 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        monthsAdapter.setDropDownViewResource(R.layout.spinner_item);
-        spinner.setAdapter(monthsAdapter);
+        documentTypeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        documentTypeSpinner.setAdapter(documentTypeAdapter);
 
         //remove the spinner underline
-        Drawable drawable = spinner.getBackground();
-        drawable.setColorFilter(0, PorterDuff.Mode.CLEAR);
+        documentTypeSpinner.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        documentTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = (String) parent.getItemAtPosition(position);
@@ -281,12 +279,12 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
     //upload attachment api with volly
     public void uploadAttachment() {
 
-        String addAttachment = "https://api.example/sales-app/add_attachment";
+        String addAttachmentUrl = "https://api.example/sales-app/add_attachment";
         final ProgressDialog dialog = new ProgressDialog(ImagesendActivity.this);
         dialog.setMessage("Connecting...");
         dialog.show();
 
-        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, addAttachment,
+        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, addAttachmentUrl,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -313,20 +311,20 @@ public class ImagesendActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> allinvoice = new HashMap<>();
-                allinvoice.put("insert_id", AppController.getInstance().getString("expenseid"));
-                allinvoice.put("table_type", documentType);
-                allinvoice.put("user_id", AppController.getInstance().getString("userid"));
-                Log.e("allinvoice data ==>>", String.valueOf(allinvoice));
-                return allinvoice;
+                Map<String, String> params = new HashMap<>();
+                params.put("insert_id", AppController.getInstance().getString("expenseid"));
+                params.put("table_type", documentType);
+                params.put("user_id", AppController.getInstance().getString("userid"));
+                Log.e("allinvoice data ==>>", String.valueOf(params));
+                return params;
             }
 
             @Override
             protected Map<String, DataPart> getDataParts() {
-                Map<String, DataPart> allparam = new HashMap<>();
-                allparam.put("attachment_image", new DataPart(System.currentTimeMillis() + ".png", bitmapToBytes(photo)));
-                Log.e("allparam", String.valueOf(allparam));
-                return allparam;
+                Map<String, DataPart> dataParts = new HashMap<>();
+                dataParts.put("attachment_image", new DataPart(System.currentTimeMillis() + ".png", bitmapToBytes(photo)));
+                Log.e("allparam", String.valueOf(dataParts));
+                return dataParts;
 
             }
 
